@@ -1,0 +1,260 @@
+package com.solravo.device;
+
+import com.solravo.coordlib.model.CoordinateWithError;
+
+import java.util.List;
+
+/**
+ * 采集器状态数据
+ */
+public class TSStatusData {
+    //设备类型
+    private int deviceType;
+    //架设基站类型
+    private int setupStationType;
+    //设备型号
+    private String deviceModel;
+    //设备序列号
+    private String deviceSn;
+    //仪器点坐标X
+    private double x;
+    //仪器点坐标Y
+    private double y;
+    //仪器点坐标Z
+    private double z;
+    //仪器高
+    private double hr;
+    //基准站点名
+    private String stationName;
+    //基站点坐标X
+    private double stationX;
+    //基站点坐标Y
+    private double stationY;
+    //基站点坐标Z
+    private double stationZ;
+    //仪器高（基站）
+    private double hi;
+    //基站后视水平角
+    private double ha;
+    //基站后视竖直角
+    private double va;
+    //基站后视斜距角
+    private double sd;
+    //基站（图形定向）与仪器（检测定向）方位差，仅采集器侧显示用
+    private double angleDifference;
+    //采集器电源电量
+    private int powerLevel;
+    /**
+     * No default is set: both lists stay null unless the constructor or a setter supplies one.
+     */
+    private List<CoordinateWithError> backSightPoints;
+    private List<CoordinateWithError> checkPoints;
+
+    /**
+     * Parameters follow a different order from the fields: setupStationType comes after hr, and
+     * deviceModel and deviceSn come last, after both point lists. Callers pass all twenty values
+     * by position, so a swapped pair of doubles compiles but mixes up coordinates or angles.
+     */
+    public TSStatusData(int deviceType, double x, double y, double z, double hr, int setupStationType, String stationName,
+                        double stationX, double stationY, double stationZ, double hi, double ha, double va, double sd,
+                        double angleDifference, int powerLevel, List<CoordinateWithError> backSightPoints,
+                        List<CoordinateWithError> checkPoints, String deviceModel, String deviceSn) {
+        this.deviceType = deviceType;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.hr = hr;
+        this.setupStationType = setupStationType;
+        this.stationName = stationName;
+        this.stationX = stationX;
+        this.stationY = stationY;
+        this.stationZ = stationZ;
+        this.hi = hi;
+        this.ha = ha;
+        this.va = va;
+        this.sd = sd;
+        this.angleDifference = angleDifference;
+        this.powerLevel = powerLevel;
+        this.deviceModel = deviceModel;
+        this.deviceSn = deviceSn;
+        // Both lists are stored by reference, not copied, and null is accepted; later changes to
+        // the caller's list show up here.
+        this.backSightPoints = backSightPoints;
+        this.checkPoints = checkPoints;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public int getSetupStationType() {
+        return setupStationType;
+    }
+
+    public void setSetupStationType(int setupStationType) {
+        this.setupStationType = setupStationType;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    public String getDeviceSn() {
+        return deviceSn;
+    }
+
+    public void setDeviceSn(String deviceSn) {
+        this.deviceSn = deviceSn;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public void setZ(double z) {
+        this.z = z;
+    }
+
+    public double getHr() {
+        return hr;
+    }
+
+    public void setHr(double hr) {
+        this.hr = hr;
+    }
+
+    public String getStationName() {
+        return stationName;
+    }
+
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
+    }
+
+    public double getStationX() {
+        return stationX;
+    }
+
+    public void setStationX(double stationX) {
+        this.stationX = stationX;
+    }
+
+    public double getStationY() {
+        return stationY;
+    }
+
+    public void setStationY(double stationY) {
+        this.stationY = stationY;
+    }
+
+    public double getStationZ() {
+        return stationZ;
+    }
+
+    public void setStationZ(double stationZ) {
+        this.stationZ = stationZ;
+    }
+
+    public double getHi() {
+        return hi;
+    }
+
+    public void setHi(double hi) {
+        this.hi = hi;
+    }
+
+    public double getHa() {
+        return ha;
+    }
+
+    public void setHa(double ha) {
+        this.ha = ha;
+    }
+
+    public double getVa() {
+        return va;
+    }
+
+    public void setVa(double va) {
+        this.va = va;
+    }
+
+    public double getSd() {
+        return sd;
+    }
+
+    public void setSd(double sd) {
+        this.sd = sd;
+    }
+
+    public double getAngleDifference() {
+        return angleDifference;
+    }
+
+    public void setAngleDifference(double angleDifference) {
+        this.angleDifference = angleDifference;
+    }
+
+    public int getPowerLevel() {
+        return powerLevel;
+    }
+
+    /**
+     * Stored as given; no range is checked.
+     */
+    public void setPowerLevel(int powerLevel) {
+        this.powerLevel = powerLevel;
+    }
+
+    /**
+     * Returns the stored list itself, so a caller that edits it changes this object.
+     */
+    public List<CoordinateWithError> getBackSightPoints() {
+        return backSightPoints;
+    }
+
+    /**
+     * Keeps the given list, not a copy; null is accepted.
+     */
+    public void setBackSightPoints(List<CoordinateWithError> backSightPoints) {
+        this.backSightPoints = backSightPoints;
+    }
+
+    /**
+     * Returns the stored list itself; edits by the caller change this object.
+     */
+    public List<CoordinateWithError> getCheckPoints() {
+        return checkPoints;
+    }
+
+    /**
+     * Keeps the given list, not a copy; null is accepted.
+     */
+    public void setCheckPoints(List<CoordinateWithError> checkPoints) {
+        this.checkPoints = checkPoints;
+    }
+}

@@ -1,0 +1,258 @@
+package com.solravo.device.service.comm.socket;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import blankj.utilcode.util.ActivityUtils;
+import blankj.utilcode.util.AppUtils;
+import blankj.utilcode.util.ServiceUtils;
+import blankj.utilcode.util.Utils;
+
+import com.solravo.coordlib.event.DebugMessageEvent;
+import com.solravo.device.Device;
+import com.solravo.device.enums.DeviceTypeEnum;
+import com.solravo.device.service.ntrip_sdk.CmccSdkService;
+import com.solravo.device.service.ntrip_sdk.LuoWangSdkService;
+import com.solravo.device.service.ntrip_sdk.NtripService;
+import com.solravo.device.service.ntrip_sdk.QxwzSdkService;
+import com.solravo.device.service.ntrip_sdk.SixentsSdkService;
+import com.solravo.level.Level;
+import com.solravo.rtk.command.RTK;
+import com.solravo.totalstation.TotalStation;
+import com.solravo.totalstation.TsConfig;
+import com.solravo.totalstation.TsListener;
+
+import device.Rmipmap;
+import device.Rstring;
+
+import org.greenrobot.eventbus.EventBus;
+
+import xuhao.didi.core.pojo.OriginalData;
+import xuhao.didi.socket.client.sdk.OkSocket;
+import xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+
+public class ZhdSocketService extends Service implements Device.IDeviceRequestListener, Device.ISend2DeviceListener, TsListener.ISend2TsListener {
+    public static final int NOTICE_ID = 133;
+
+    private IConnectionManager manager;
+
+    public ZhdSocketService() {
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        if (ActivityUtils.getTopActivity() != null) {
+            intent.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 5, so a tap
+        // opens the activity that was on top at creation. FLAG_IMMUTABLE is required from Android
+        // 12.
+        PendingIntent intent_go = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        String CHANNEL_ONE_ID = "fore_service";
+        String CHANNEL_ONE_NAME = "前台服务";
+        NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.createNotificationChannel(notificationChannel);
+        }
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
+                .setContentTitle(AppUtils.getAppName())
+                .setContentText(getString(Rstring.ts_service_is_running()))
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(Rmipmap.icon_wifi())
+                .setContentIntent(intent_go)
+                .setOnlyAlertOnce(true)
+                .build();
+        // TsSocketService uses the same id and channel, so whichever service posts last replaces
+        // the one notification.
+        startForeground(NOTICE_ID, notification);
+
+        // Only device and TS send listeners are added here, so RTK and level sends are not routed
+        // to this socket. Each one is removed in onDestroy.
+        Device.getInstance().addDeviceRequestListener(this);
+        Device.getInstance().addSend2DeviceListener(this);
+
+        TsListener.getInstance().addSend2TsListener(this);
+    }
+
+    private void connect() {
+        ConnectionInfo info = new ConnectionInfo(TsConfig.getInstance().getIp(), TsConfig.getInstance().getPort());
+
+        manager = OkSocket.open(info);
+
+        // A new adapter is created and registered on every connect call, and no field keeps a
+        // reference to it.
+        SocketActionAdapter socketActionAdapter = new SocketActionAdapter() {
+            @Override
+            public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
+                //socket已连接
+                Device.getInstance().setDeviceConnected(true);
+                Device.getInstance().onDeviceConnectSucceed();
+            }
+
+            @Override
+            public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData data) {
+                super.onSocketReadResponse(info, action, data);
+                //接收远端socket返回的数据
+                if(Utils.isCommDebug){
+                    // 通过EventBus发布收到的数据
+                    EventBus.getDefault().post(new DebugMessageEvent(data.getBodyBytes()));
+                }
+                // Each chunk goes raw to the parser for the current device type, read per chunk.
+                // Bytes for any other type are dropped.
+                if(Device.getInstance().deviceType == DeviceTypeEnum.DEVICE_TYPE_TS){
+                    TotalStation.getInstance().offerBuffer(data.getBodyBytes());
+                }else if(Device.getInstance().deviceType == DeviceTypeEnum.DEVICE_TYPE_RTK){
+                    RTK.getInstance().offerBuffer(data.getBodyBytes());
+                }else if(Device.getInstance().deviceType == DeviceTypeEnum.DEVICE_TYPE_LEVEL){
+                    Level.getInstance().offerBuffer(data.getBodyBytes());
+                }
+            }
+
+            @Override
+            public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
+                super.onSocketDisconnection(info, action, e);
+                // Listeners are notified while the connected flag is still true, and it is cleared
+                // afterwards.
+                Device.getInstance().onDeviceConnectLost();
+                Device.getInstance().setDeviceConnected(false);
+            }
+
+            @Override
+            public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
+                super.onSocketConnectionFailed(info, action, e);
+                Device.getInstance().onDeviceConnectFailed();
+                Device.getInstance().setDeviceConnected(false);
+            }
+        };
+
+        manager.registerReceiver(socketActionAdapter);
+        manager.connect();
+    }
+
+    private void disconnect() {
+        // Only an open connection is closed and reported as lost. Otherwise nothing happens and
+        // the connected flag is left as it was.
+        if (manager != null && manager.isConnect()) {
+            manager.disconnect();
+
+            Device.getInstance().onDeviceConnectLost();
+            Device.getInstance().setDeviceConnected(false);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // The system may recreate this service after killing it, with a null intent that is not
+        // read here.
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDeviceRequestConnect() {
+        // A request while already connected does nothing; no reconnect is made.
+        if (manager == null || !manager.isConnect()) {
+            connect();
+            Device.getInstance().onDeviceConnectLost();
+            Device.getInstance().setDeviceConnected(false);
+        }
+    }
+
+    @Override
+    public void onDeviceRequestDisconnect() {
+        disconnect();
+    }
+
+
+    @Override
+    public void onDeviceRequestSetupChat() {
+
+    }
+
+
+    public void sendMessage(String sendMessage) {
+        if (manager != null && manager.isConnect()) {
+            // Nothing is sent while disconnected. A null or empty string only logs a warning. The
+            // platform default charset is used.
+            if (sendMessage != null && !sendMessage.isEmpty()) {
+                manager.send(sendMessage.getBytes());
+            } else {
+                Log.w("sendMessage", getString(Rstring.send_message_is_empty()));
+            }
+        }
+    }
+
+    public void sendBytes(byte[] bytes) {
+        if (manager != null && manager.isConnect()) {
+            // An empty array is still sent; only null is rejected.
+            if (bytes != null) {
+                manager.send(bytes);
+            } else {
+                Log.w("sendBytes", getString(Rstring.send_message_is_empty()));
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        disconnect();
+        Device.getInstance().removeDeviceRequestListener(this);
+        Device.getInstance().removeSend2DeviceListener(this);
+
+        TsListener.getInstance().removeSend2TsListener(this);
+
+        // The NTRIP services are stopped together with the link, whether or not they were started.
+        ServiceUtils.stopService(QxwzSdkService.class);
+        ServiceUtils.stopService(SixentsSdkService.class);
+        ServiceUtils.stopService(CmccSdkService.class);
+        ServiceUtils.stopService(LuoWangSdkService.class);
+        ServiceUtils.stopService(NtripService.class);
+        stopForeground(true);
+        super.onDestroy();
+    }
+
+    @Override
+    public void sendString2Device(String string) {
+        sendMessage(string);
+    }
+
+    @Override
+    public void sendBytes2Device(byte[] bytes) {
+        sendBytes(bytes);
+    }
+
+    @Override
+    public void sendString2Ts(String string) {
+        sendMessage(string);
+    }
+
+    @Override
+    public void sendBytes2Ts(byte[] bytes) {
+        sendBytes(bytes);
+    }
+}

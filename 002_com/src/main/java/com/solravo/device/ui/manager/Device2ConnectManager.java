@@ -1,0 +1,59 @@
+package com.solravo.device.ui.manager;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.solravo.device.Device;
+
+/**
+ * Ties a device-2 connection listener to the lifecycle of an activity or fragment. The listener is
+ * added to the Device singleton on create and removed on destroy. Only the field matching the
+ * constructor used is set; the other stays null.
+ */
+public class Device2ConnectManager {
+    public Fragment fragment;
+    public FragmentActivity activity;
+
+    public Device2ConnectManager(FragmentActivity activity, Device.IDevice2ConnectListener device2ConnectListener) {
+        this.activity = activity;
+        // addObserver replays ON_CREATE if the host is already created, so a late-built manager
+        // still registers. Removing on ON_DESTROY stops the singleton from holding the listener
+        // after the host is gone.
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                switch (event) {
+                    case ON_CREATE:
+                        Device.getInstance().addDevice2ConnectListener(device2ConnectListener);
+                        break;
+                    case ON_DESTROY:
+                        Device.getInstance().removeDevice2ConnectListener(device2ConnectListener);
+                        break;
+                }
+            }
+        });
+    }
+
+    public Device2ConnectManager(Fragment fragment, Device.IDevice2ConnectListener device2ConnectListener) {
+        this.fragment = fragment;
+        // Uses the fragment's own lifecycle, not its view lifecycle. The listener therefore stays
+        // registered while the fragment's view is torn down and rebuilt.
+        fragment.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                switch (event) {
+                    case ON_CREATE:
+                        Device.getInstance().addDevice2ConnectListener(device2ConnectListener);
+                        break;
+                    case ON_DESTROY:
+                        Device.getInstance().removeDevice2ConnectListener(device2ConnectListener);
+                        break;
+                }
+            }
+        });
+    }
+}
