@@ -1,0 +1,21 @@
+// Stands in for FastBle's BleException (clj.fastble, not served): the reason a BLE operation of the
+// replacement BleManager failed.
+package clj.fastble.exception;
+
+public class BleException {
+
+    private final String description;
+
+    public BleException(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    @Override
+    public String toString() {
+        return "BleException{" + description + "}";
+    }
+}
