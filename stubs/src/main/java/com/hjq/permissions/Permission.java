@@ -1,0 +1,14 @@
+// Stands in for XXPermissions' Permission constants (com.hjq.permissions, not served): the
+// platform permission names the project asks for.
+package com.hjq.permissions;
+
+import android.Manifest;
+
+public final class Permission {
+
+    public static final String ACCESS_FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
+    public static final String ACCESS_COARSE_LOCATION = Manifest.permission.ACCESS_COARSE_LOCATION;
+
+    private Permission() {
+    }
+}
