@@ -1,6 +1,6 @@
 package com.solravo.device.ui.rtk;
 
-import alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import android.Manifest;
 import android.app.Activity;
