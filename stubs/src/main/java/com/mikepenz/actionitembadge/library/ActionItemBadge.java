@@ -30,4 +30,9 @@ public class ActionItemBadge {
         badgeView.setVisibility(badge == null || badge.isEmpty() ? View.GONE : View.VISIBLE);
         menu.setIcon(icon);
     }
+
+    /** The same with a number as the badge. */
+    public static void update(Activity activity, MenuItem menu, int icon, int badgeCount) {
+        update(activity, menu, icon, String.valueOf(badgeCount));
+    }
 }
