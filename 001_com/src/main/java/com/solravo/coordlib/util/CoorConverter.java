@@ -23,7 +23,6 @@ import com.solravo.coordlib.proj4j.proj.TransverseMercatorProjection;
 import org.locationtech.proj4j.Proj4jException;
 import org.locationtech.proj4j.datum.Ellipsoid;
 import org.locationtech.proj4j.datum.GeocentricConverter;
-import org.locationtech.proj4j.proj.BonneProjection;
 import org.locationtech.proj4j.proj.CassiniProjection;
 import org.locationtech.proj4j.proj.LambertAzimuthalEqualAreaProjection;
 import org.locationtech.proj4j.proj.LambertConformalConicProjection;
@@ -31,6 +30,7 @@ import org.locationtech.proj4j.proj.ObliqueMercatorProjection;
 import org.locationtech.proj4j.proj.ObliqueStereographicAlternativeProjection;
 import org.locationtech.proj4j.proj.Projection;
 import org.locationtech.proj4j.proj.StereographicAzimuthalProjection;
+import org.locationtech.proj4j.util.ProjectionMath;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -570,6 +570,9 @@ public class CoorConverter {
                 projection = new ObliqueMercatorProjection();
                 projection.setLonCDegrees(cs.centLng);
                 projection.setAlphaDegrees(cs.azimuth);
+                // The grid is rectified by the azimuth itself, the usual default (Hotine variant
+                // B), which proj4j applies only when given.
+                projection.setGammaDegrees(cs.azimuth);
                 break;
             case OBLIQUE_MERCATOR_TWO_POINT:
                 projection = new ObliqueMercatorProjection();
@@ -581,7 +584,7 @@ public class CoorConverter {
                 scale = 1;
                 break;
             case BONNE:
-                projection = new BonneProjection();
+                projection = new Bonne();
                 // Bonne's standard parallel is also the origin of northings.
                 projection.setProjectionLatitude1Degrees(cs.baseLat);
                 scale = 1;
@@ -609,7 +612,7 @@ public class CoorConverter {
      * proj4j's oblique Mercator takes its central line by azimuth only: this sets the centre
      * longitude and the azimuth at the centre latitude (baseLat) of the line through
      * (lat1, long1) and (lat2, long2), by Snyder's two-point formulas (Map Projections, USGS 1395,
-     * eq. 9-11 to 9-35).
+     * chapter 9).
      */
     private static void centralLineFromTwoPoints(Projection projection, Ellipsoid ellipsoid, CoordinateSystem cs) {
         double e2 = ellipsoid.getEccentricitySquared();
@@ -629,9 +632,68 @@ public class CoorConverter {
         double j = (bigE * bigE - l * h) / (bigE * bigE + l * h);
         double p = (l - h) / (l + h);
         double lambda0 = (lambda1 + lambda2) / 2 - Math.atan(j * Math.tan(b * (lambda1 - lambda2) / 2) / p) / b;
-        double gamma0 = Math.atan(2 * Math.sin(b * (lambda1 - lambda0)) / g);
-        projection.setLonC(lambda0);
-        projection.setAlpha(Math.asin(d * Math.sin(gamma0)));
+        double gamma0 = Math.atan(Math.sin(b * (lambda1 - lambda0)) / g);
+        double alpha = Math.asin(d * Math.sin(gamma0));
+        // λ0 is where the central line crosses the aposphere's equator; the centre longitude is
+        // the one the azimuth form maps back to it (eq. 9-12 with F instead of E/H).
+        double centre = lambda0 + Math.asin((f - 1 / f) / 2 * Math.tan(gamma0)) / b;
+        projection.setLonC(centre);
+        projection.setAlpha(alpha);
+        projection.setGamma(alpha);
+    }
+
+    /**
+     * Ellipsoidal Bonne with its standard parallel (projectionLatitude1) as origin of northings,
+     * by Snyder's formulas (USGS 1395, eq. 19-1 to 19-6); proj4j's own Bonne fixes the standard
+     * parallel at the pole. Works in units of the semi-major axis; the base class adds scale,
+     * central meridian and false origin.
+     */
+    private static class Bonne extends Projection {
+        private double[] en;
+        private double m1;
+        private double am1;
+
+        @Override
+        public void initialize() {
+            super.initialize();
+            double phi1 = projectionLatitude1;
+            if (Math.abs(phi1) < 1e-10) {
+                throw new ProjectionException("Bonne needs a standard parallel off the equator");
+            }
+            en = ProjectionMath.enfn(es);
+            double sin = Math.sin(phi1);
+            double cos = Math.cos(phi1);
+            m1 = ProjectionMath.mlfn(phi1, sin, cos, en);
+            am1 = cos / (Math.sqrt(1 - es * sin * sin) * sin);
+        }
+
+        @Override
+        protected org.locationtech.proj4j.ProjCoordinate project(double lambda, double phi, org.locationtech.proj4j.ProjCoordinate out) {
+            double sin = Math.sin(phi);
+            double cos = Math.cos(phi);
+            double rho = am1 + m1 - ProjectionMath.mlfn(phi, sin, cos, en);
+            double e = rho == 0 ? 0 : cos * lambda / (rho * Math.sqrt(1 - es * sin * sin));
+            out.x = rho * Math.sin(e);
+            out.y = am1 - rho * Math.cos(e);
+            return out;
+        }
+
+        @Override
+        protected org.locationtech.proj4j.ProjCoordinate projectInverse(double x, double y, org.locationtech.proj4j.ProjCoordinate out) {
+            double sign = projectionLatitude1 < 0 ? -1 : 1;
+            double rho = sign * Math.hypot(x, am1 - y);
+            double phi = ProjectionMath.inv_mlfn(am1 + m1 - rho, es, en);
+            double cos = Math.cos(phi);
+            double sin = Math.sin(phi);
+            out.y = phi;
+            out.x = cos < 1e-12 ? 0 : rho * Math.atan2(sign * x, sign * (am1 - y)) * Math.sqrt(1 - es * sin * sin) / cos;
+            return out;
+        }
+
+        @Override
+        public boolean hasInverse() {
+            return true;
+        }
     }
 
     /** Snyder's t: tan(π/4 - φ/2) / ((1 - e·sinφ) / (1 + e·sinφ))^(e/2). */
