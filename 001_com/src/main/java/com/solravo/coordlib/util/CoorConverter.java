@@ -153,6 +153,9 @@ public class CoorConverter {
         int terms = type == HFittingEnum.NULL ? 0
                 : type == HFittingEnum.FIX || (type == HFittingEnum.TGO && used < 3) ? 1
                 : type == HFittingEnum.CURVE ? 6 : 3;
+        if (used < terms) {
+            return null;
+        }
         for (BlhCoordinatePair pair : pairs) {
             if (pair.isUseV()) {
                 double[] local = toLocal(work, pair.getBlh().getLatitude(), pair.getBlh().getLongitude(), pair.getBlh().getAltitude());
