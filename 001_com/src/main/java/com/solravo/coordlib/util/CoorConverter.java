@@ -98,12 +98,16 @@ public class CoorConverter {
 
     /**
      * Fits the TGO plane transform about the centroid of the projected points, over the pairs
-     * used horizontally; null without such a pair or when their positions coincide.
-     *
-     * @throws ProjectionException when a pair's position cannot be projected
+     * used horizontally; null without such a pair, when their positions coincide or when one
+     * cannot be projected (the TGO screen catches nothing).
      */
     public static PlaneTgoParaResult calcPlaneTgoPara(CoordinateSystem coordinateSystem, List<BlhCoordinatePair> pairs) {
-        PlaneFit fit = fitPlane(gridOnly(coordinateSystem), pairs, true);
+        PlaneFit fit;
+        try {
+            fit = fitPlane(gridOnly(coordinateSystem), pairs, true);
+        } catch (Proj4jException e) {
+            return null;
+        }
         if (fit == null) {
             return null;
         }
@@ -125,9 +129,8 @@ public class CoorConverter {
     /**
      * Fits the height correction of type {@code coordinateSystem.hFitting} over the pairs used
      * vertically, as a function of their known north and east about their centroid; null when
-     * there are too few pairs for the type (FIX 1, PLANE 3, CURVE 6, TGO 1) or they lie in a line.
-     *
-     * @throws ProjectionException when a pair's position cannot be projected
+     * there are too few pairs for the type (FIX 1, PLANE 3, CURVE 6, TGO 1), they lie in a line
+     * or one cannot be projected.
      */
     public static HFitParaResult calcHFittingPara(CoordinateSystem coordinateSystem, List<BlhCoordinatePair> pairs) {
         CoordinateSystem work = gridOnly(coordinateSystem);
@@ -156,12 +159,16 @@ public class CoorConverter {
         if (used < terms) {
             return null;
         }
-        for (BlhCoordinatePair pair : pairs) {
-            if (pair.isUseV()) {
-                double[] local = toLocal(work, pair.getBlh().getLatitude(), pair.getBlh().getLongitude(), pair.getBlh().getAltitude());
-                rows.add(polynomialTerms(pair.getCoordinate().getX() - baseN, pair.getCoordinate().getY() - baseE, terms));
-                differences.add(pair.getCoordinate().getZ() - local[2]);
+        try {
+            for (BlhCoordinatePair pair : pairs) {
+                if (pair.isUseV()) {
+                    double[] local = toLocal(work, pair.getBlh().getLatitude(), pair.getBlh().getLongitude(), pair.getBlh().getAltitude());
+                    rows.add(polynomialTerms(pair.getCoordinate().getX() - baseN, pair.getCoordinate().getY() - baseE, terms));
+                    differences.add(pair.getCoordinate().getZ() - local[2]);
+                }
             }
+        } catch (Proj4jException e) {
+            return null;
         }
         double[] solution = new double[6];
         if (terms > 0) {

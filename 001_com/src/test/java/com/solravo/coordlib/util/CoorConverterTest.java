@@ -117,6 +117,48 @@ public class CoorConverterTest {
     }
 
     @Test
+    public void chainStepsGiveTheirKnownEffects() {
+        Blh blh = new Blh(30, 116.4, 0);
+        Coordinate plain = CoorConverter.blh2Xyz(gauss116(), blh);
+
+        // Datum units: 10 ppm lifts the point by 10e-6 of its geocentric distance; +1" about Z
+        // (coordinate frame convention) turns it 1" west.
+        CoordinateSystem scaled = gauss116();
+        scaled.datum = DatumEnum.BURSA;
+        scaled.sevenPpm = 10;
+        assertEquals(63.73, CoorConverter.blh2Xyz(scaled, blh).getZ() - plain.getZ(), 0.01);
+        CoordinateSystem turned = gauss116();
+        turned.datum = DatumEnum.BURSA;
+        turned.sevenRz = 1;
+        assertEquals(-Math.toRadians(1 / 3600.0) * 6383485.5 * Math.cos(Math.toRadians(30)),
+                CoorConverter.blh2Xyz(turned, blh).getY() - plain.getY(), 0.05);
+
+        // Projection height with the flattening kept: a grows by h0 / W, W = √(1 - e²·sin²B) at the
+        // reference latitude, so the surface rises by h0 there and the grid grows by 1 + h0 / (a·W).
+        CoordinateSystem raised = gauss116();
+        raised.projAlt = 1000;
+        raised.setEllipsoidDeform(EllipsoidDeformEnum.KEEP_FLATTENING);
+        raised.averLat = 30;
+        double radius = 6378137 * Math.sqrt(1 - 0.00669438002290 * 0.25);
+        assertEquals((plain.getY() - 500000) * (1 + 1000 / radius), CoorConverter.blh2Xyz(raised, blh).getY() - 500000, 1e-4);
+
+        // RTCM 1024: mean offset plus the residuals interpolated at the grid centre, only with useRtcm.
+        CoordinateSystem rtcm = gauss116();
+        rtcm.horizontalShift1024 = true;
+        rtcm.northingOfOrigin1024 = plain.getX() - 1500;
+        rtcm.eastingOfOrigin1024 = plain.getY() - 1500;
+        rtcm.nsGridExtension1024 = 3000;
+        rtcm.ewGridExtension1024 = 3000;
+        rtcm.meanNorthingOffset1024 = 0.5;
+        for (int i = 0; i < 16; i++) {
+            rtcm.gridShifts1024[i][0] = i * 0.01;
+        }
+        assertEquals(plain.getX(), CoorConverter.blh2Xyz(rtcm, blh).getX(), 1e-9);
+        rtcm.useRtcm = true;
+        assertEquals(plain.getX() + 0.5 + 0.075, CoorConverter.blh2Xyz(rtcm, blh).getX(), 1e-6);
+    }
+
+    @Test
     public void calc4ParaRecoversShiftRotationAndScale() {
         // The sample pairs themselves: a near-constant offset, so k ≈ 1, θ ≈ 0 and small residuals.
         List<BlhCoordinatePair> samples = samplePairs();
@@ -240,6 +282,13 @@ public class CoorConverterTest {
         assertEquals(20, tgo.gethFitNorthSlope(), 1e-6);
         assertEquals(-30, tgo.gethFitEastSlope(), 1e-6);
         assertEquals(plane.gethFitA0(), tgo.gethFitHdConstant(), 1e-9);
+        applied.hFitting = HFittingEnum.TGO;
+        applied.hFitNorthOrigin = tgo.gethFitNorthOrigin();
+        applied.hFitEastOrigin = tgo.gethFitEastOrigin();
+        applied.hFitNorthSlope = tgo.gethFitNorthSlope();
+        applied.hFitEastSlope = tgo.gethFitEastSlope();
+        applied.hFitHdConstant = tgo.gethFitHdConstant();
+        assertEquals(CoorConverter.blh2Xyz(made, probe).getZ(), CoorConverter.blh2Xyz(applied, probe).getZ(), 1e-6);
 
         // A fixed correction is the mean difference, with per-pair residuals.
         cs.hFitting = HFittingEnum.FIX;
@@ -275,7 +324,11 @@ public class CoorConverterTest {
 
         List<BlhCoordinatePair> badLatitude = samplePairs();
         badLatitude.add(new BlhCoordinatePair("", new Blh(95, 116, 0), new Coordinate(0, 0, 0)));
+        // The four-parameter screen catches ProjectionException; the TGO screen catches nothing.
         assertThrows(ProjectionException.class, () -> CoorConverter.calc4Para(gauss116(), badLatitude));
+        assertNull(CoorConverter.calcPlaneTgoPara(gauss116(), badLatitude));
+        cs.hFitting = HFittingEnum.TGO;
+        assertNull(CoorConverter.calcHFittingPara(cs, badLatitude));
         assertNull(CoorConverter.blh2Xyz(gauss116(), new Blh(Double.NaN, 116, 0)));
 
         assertFalse(TransverseMercatorProjection.getZoneFromNearestMeridianEx(Double.POSITIVE_INFINITY).isValid());
