@@ -863,9 +863,9 @@ public class Device implements ICoordinatorSystemListener {
             powerLevel = (TotalStation.getInstance().getPowerLevel() + TotalStation.getInstance().getPowerLevel2()) / 2;
         }
         //后视点
-        String backSight = TsConfig.getInstance().getBackSightPoints();
+        String backSight = com.alibaba.fastjson.JSON.toJSONString(TsConfig.getInstance().getBackSightPoints());
         //校核点
-        String check = TsConfig.getInstance().getCheckPoints();
+        String check = com.alibaba.fastjson.JSON.toJSONString(TsConfig.getInstance().getCheckPoints());
         //仪器型号
         String model = TsConfig.getInstance().getModel();
         //仪器序列号

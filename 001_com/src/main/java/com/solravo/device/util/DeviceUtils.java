@@ -33,7 +33,7 @@ public class DeviceUtils {
         // Only a total station has a station setup; every other device type gets empty angle and
         // distance strings.
         if (Device.getInstance().deviceType == DeviceTypeEnum.DEVICE_TYPE_TS) {
-            double station_angle = PointUtils.getDirectionDegrees(DeviceUtils.toBasePoint(TsConfig.getInstance().getStation()), designPoint);
+            double station_angle = Math.toRadians(PointUtils.getDirectionDegrees(DeviceUtils.toBasePoint(TsConfig.getInstance().getStation()), designPoint));
             double distance = PointUtils.getDistance2D(DeviceUtils.toBasePoint(TsConfig.getInstance().getStation()), designPoint);
             double AngleDifference = TsConfig.getInstance().getAngleDifference();
             // The configured angle difference is added before formatting, so the shown angle is

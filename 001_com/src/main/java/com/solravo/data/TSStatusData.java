@@ -1,8 +1,4 @@
-package com.solravo.device;
-
-import com.solravo.coordlib.model.CoordinateWithError;
-
-import java.util.List;
+package com.solravo.data;
 
 /**
  * 采集器状态数据
@@ -46,19 +42,28 @@ public class TSStatusData {
     private int powerLevel;
     /**
      * No default is set: both lists stay null unless the constructor or a setter supplies one.
+     * Device passes each list serialised as JSON text.
      */
-    private List<CoordinateWithError> backSightPoints;
-    private List<CoordinateWithError> checkPoints;
+    private String backSightPoints;
+    private String checkPoints;
+    //棱镜型号
+    private int prismType;
+    //棱镜常数
+    private double prismConstant;
+    //棱镜名称
+    private String prismName;
 
     /**
      * Parameters follow a different order from the fields: setupStationType comes after hr, and
-     * deviceModel and deviceSn come last, after both point lists. Callers pass all twenty values
-     * by position, so a swapped pair of doubles compiles but mixes up coordinates or angles.
+     * deviceModel and deviceSn come after both point lists, followed by the three prism values.
+     * Callers pass all twenty-three values by position, so a swapped pair of doubles compiles but
+     * mixes up coordinates or angles.
      */
     public TSStatusData(int deviceType, double x, double y, double z, double hr, int setupStationType, String stationName,
                         double stationX, double stationY, double stationZ, double hi, double ha, double va, double sd,
-                        double angleDifference, int powerLevel, List<CoordinateWithError> backSightPoints,
-                        List<CoordinateWithError> checkPoints, String deviceModel, String deviceSn) {
+                        double angleDifference, int powerLevel, String backSightPoints,
+                        String checkPoints, String deviceModel, String deviceSn, int prismType,
+                        double prismConstant, String prismName) {
         this.deviceType = deviceType;
         this.x = x;
         this.y = y;
@@ -77,10 +82,12 @@ public class TSStatusData {
         this.powerLevel = powerLevel;
         this.deviceModel = deviceModel;
         this.deviceSn = deviceSn;
-        // Both lists are stored by reference, not copied, and null is accepted; later changes to
-        // the caller's list show up here.
+        // Both lists are stored as given, and null is accepted.
         this.backSightPoints = backSightPoints;
         this.checkPoints = checkPoints;
+        this.prismType = prismType;
+        this.prismConstant = prismConstant;
+        this.prismName = prismName;
     }
 
     public int getDeviceType() {
@@ -231,30 +238,42 @@ public class TSStatusData {
     }
 
     /**
-     * Returns the stored list itself, so a caller that edits it changes this object.
+     * Returns the stored text of the list.
      */
-    public List<CoordinateWithError> getBackSightPoints() {
+    public String getBackSightPoints() {
         return backSightPoints;
     }
 
     /**
-     * Keeps the given list, not a copy; null is accepted.
+     * Keeps the given text; null is accepted.
      */
-    public void setBackSightPoints(List<CoordinateWithError> backSightPoints) {
+    public void setBackSightPoints(String backSightPoints) {
         this.backSightPoints = backSightPoints;
     }
 
     /**
-     * Returns the stored list itself; edits by the caller change this object.
+     * Returns the stored text of the list.
      */
-    public List<CoordinateWithError> getCheckPoints() {
+    public String getCheckPoints() {
         return checkPoints;
     }
 
     /**
-     * Keeps the given list, not a copy; null is accepted.
+     * Keeps the given text; null is accepted.
      */
-    public void setCheckPoints(List<CoordinateWithError> checkPoints) {
+    public void setCheckPoints(String checkPoints) {
         this.checkPoints = checkPoints;
+    }
+
+    public int getPrismType() {
+        return prismType;
+    }
+
+    public double getPrismConstant() {
+        return prismConstant;
+    }
+
+    public String getPrismName() {
+        return prismName;
     }
 }
