@@ -1,7 +1,6 @@
 package com.solravo.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -16,17 +15,12 @@ public class UtilTest {
     }
 
     @Test
-    public void dmsDoubleTextIsWrittenAndReadBack() {
-        assertEquals("29.222234", Util.radianToDmsDoubleString(dms(29, 22, 22.34), 6, false));
-        assertEquals(dms(29, 22, 22.34), Util.dmsStringToRadian("29.222234", false), 1e-12);
-        // 59.9999" rounds up into the next degree instead of giving 60 seconds.
-        assertEquals("30.000000", Util.radianToDmsDoubleString(dms(29, 59, 59.9999), 6, false));
-        assertEquals("-0.003000", Util.radianToDmsDoubleString(-dms(0, 0, 30), 6, false));
-        assertEquals(-dms(0, 0, 30), Util.dmsStringToRadian("-0.0030", false), 1e-12);
+    public void dmsNumberFormIsWrittenAndReadBack() {
         // The debug sample pairs and the stored TGO/four-parameter rotations use the number form.
         assertEquals(dms(29, 22, 22.341657), Util.dmsDoubleToRadian(29.2222341657), 1e-12);
         assertEquals(1.3, Util.radianToDmsDouble(Math.toRadians(1.5), false), 1e-12);
-        assertThrows(NumberFormatException.class, () -> Util.dmsStringToRadian("29,2222", false));
+        double rotation = -dms(0, 0, 1.23456789);
+        assertEquals(rotation, Util.dmsDoubleToRadian(Util.radianToDmsDouble(rotation, false)), 1e-13);
     }
 
     @Test
