@@ -210,7 +210,7 @@ public abstract class TotalStation {
         TsConfig config = TsConfig.getInstance();
         Failure failure = (errorMsg, raw) -> TsListener.getInstance().onSetupStationFailed(errorMsg);
         send(new Request(TMC_SET_STATION, join(config.getStationY(), config.getStationX(), config.getStationZ(), config.getHi()),
-                station -> sendNow(new Request(TMC_SET_HEIGHT, join(config.getHr()),
+                station -> queueFirst(new Request(TMC_SET_HEIGHT, join(config.getHr()),
                         height -> TsListener.getInstance().onSetupStationSuccess(), failure)),
                 failure));
     }
@@ -222,7 +222,7 @@ public abstract class TotalStation {
     public void requestChangeHr(double hr) {
         Failure failure = (errorMsg, raw) -> TsListener.getInstance().onChangeHrFailed(errorMsg);
         send(new Request(TMC_SET_HEIGHT, join(hr),
-                set -> sendNow(new Request(TMC_GET_HEIGHT, "", height -> {
+                set -> queueFirst(new Request(TMC_GET_HEIGHT, "", height -> {
                     double reported = Double.parseDouble(height[0]);
                     TsConfig.getInstance().setHr(reported);
                     TsConfig.getInstance().save();
@@ -269,7 +269,7 @@ public abstract class TotalStation {
             send(new Request(BAP_SET_TARGET_TYPE, String.valueOf(TargetTypeEnum.REFLECTOR.getValue()), values -> {
                 TsConfig.getInstance().setTargetType(TargetTypeEnum.REFLECTOR);
                 TsConfig.getInstance().save();
-                sendNow(prism);
+                queueFirst(prism);
             }, failure));
         } else {
             send(prism);
@@ -310,7 +310,7 @@ public abstract class TotalStation {
      */
     private void measure(Failure failure, Measured done) {
         send(new Request(TMC_DO_MEASURE, DO_MEASURE_DISTANCE,
-                started -> sendNow(new Request(TMC_GET_SIMPLE_MEA, GET_SIMPLE_MEA_WAIT,
+                started -> queueFirst(new Request(TMC_GET_SIMPLE_MEA, GET_SIMPLE_MEA_WAIT,
                         values -> onMeasured(Double.parseDouble(values[0]), Double.parseDouble(values[1]), Double.parseDouble(values[2]), done),
                         failure)),
                 failure));
@@ -406,7 +406,7 @@ public abstract class TotalStation {
     }
 
     // The next step of a request that just got its reply, ahead of the requests waiting.
-    private synchronized void sendNow(Request request) {
+    private synchronized void queueFirst(Request request) {
         queue.addFirst(request);
     }
 
