@@ -1,0 +1,7 @@
+package com.solravo.rtk.event;
+
+/**
+ * The receiver has finished its IMU calibration.
+ */
+public class RtkImuCalibrateOverEvent {
+}

@@ -1,0 +1,7 @@
+package com.solravo.rtk.event;
+
+/**
+ * A new sky view is in SatelliteData.
+ */
+public class RtkUpdateSatelliteEvent {
+}

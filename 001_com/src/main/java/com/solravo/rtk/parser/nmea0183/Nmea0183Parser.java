@@ -1,0 +1,345 @@
+package com.solravo.rtk.parser.nmea0183;
+
+import com.solravo.rtk.enums.SateSystemEnum;
+import com.solravo.rtk.event.RtkUpdatePositionEvent;
+import com.solravo.rtk.event.RtkUpdateSatelliteEvent;
+import com.solravo.rtk.model.GnssPosition;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Reads the NMEA 0183 sentences of a receiver (any talker, versions 2.3 to 4.11) into
+ * GnssPosition and SatelliteData:
+ * GGA gives the fix (posted as RtkUpdatePositionEvent when there is one), GSA the DOPs and the
+ * satellites used, GST the accuracy, RMC the date, and every complete GSV group the sky view
+ * (posted as RtkUpdateSatelliteEvent). A group without a signal id, or with the first signal of
+ * its system, lists the satellites in view; groups of other signals add their band's SNR.
+ */
+public class Nmea0183Parser {
+    private static final int BAND_1 = 1;
+    private static final int BAND_2 = 2;
+    private static final int BAND_5 = 5;
+
+    /**
+     * Satellites in view, keyed by system and PRN, in the order first seen.
+     */
+    private final Map<String, SatInfo> satellites = new LinkedHashMap<>();
+    /**
+     * Satellites of the GSV group being read, and the satellites the last GSA run used.
+     */
+    private final Set<String> groupKeys = new HashSet<>();
+    private final Set<String> usedKeys = new HashSet<>();
+    private String lastType = "";
+
+    /**
+     * @param line one sentence without its line ending
+     * @return whether it was a sentence this parser reads, with a valid checksum
+     */
+    public boolean parse(String line) {
+        if (line.length() < 7 || line.charAt(0) != '$' || line.charAt(1) == 'P' || !checksumValid(line)) {
+            return false;
+        }
+        int star = line.lastIndexOf('*');
+        String[] fields = line.substring(1, star < 0 ? line.length() : star).split(",", -1);
+        String talker = fields[0].substring(0, 2);
+        String type = fields[0].substring(2);
+        try {
+            switch (type) {
+                case "GGA":
+                    parseGga(fields);
+                    break;
+                case "GSA":
+                    parseGsa(talker, fields);
+                    break;
+                case "GSV":
+                    parseGsv(talker, fields);
+                    break;
+                case "GST":
+                    parseGst(fields);
+                    break;
+                case "RMC":
+                    parseRmc(fields);
+                    break;
+                default:
+                    return false;
+            }
+        } catch (RuntimeException e) {
+            // A sentence with a malformed field is dropped whole.
+        }
+        lastType = type;
+        return true;
+    }
+
+    /**
+     * Forgets the sky view being built.
+     */
+    public void reset() {
+        satellites.clear();
+        groupKeys.clear();
+        usedKeys.clear();
+        lastType = "";
+    }
+
+    private static boolean checksumValid(String line) {
+        int star = line.lastIndexOf('*');
+        if (star < 0 || star + 3 != line.length()) {
+            return false;
+        }
+        int checksum = 0;
+        for (int i = 1; i < star; i++) {
+            checksum ^= line.charAt(i);
+        }
+        try {
+            return checksum == Integer.parseInt(line.substring(star + 1), 16);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private void parseGga(String[] f) {
+        GnssPosition position = GnssPosition.getInstance();
+        setTime(position, f[1]);
+        int quality = f[6].isEmpty() ? 0 : Integer.parseInt(f[6]);
+        position.setPosType(quality);
+        position.validate = quality > 0 && !f[2].isEmpty() && !f[4].isEmpty();
+        if (!position.validate) {
+            return;
+        }
+        position.setSatSolutionNum(f[7].isEmpty() ? 0 : Integer.parseInt(f[7]));
+        if (!f[8].isEmpty()) {
+            position.setHdop(Double.parseDouble(f[8]));
+        }
+        double undulation = f[11].isEmpty() ? 0 : Double.parseDouble(f[11]);
+        position.setUndulation(undulation);
+        position.diffAge = f[13].isEmpty() ? 0 : Double.parseDouble(f[13]);
+        position.setDiffStationId(f.length > 14 ? f[14] : "");
+        position.originalBlh.setLatitude(degrees(f[2], f[3]));
+        position.originalBlh.setLongitude(degrees(f[4], f[5]));
+        // GGA gives the height above the geoid; the ellipsoidal height adds the undulation.
+        position.originalBlh.setAltitude(Double.parseDouble(f[9]) + undulation);
+        position.calcWgs84Blh();
+        EventBus.getDefault().post(new RtkUpdatePositionEvent());
+    }
+
+    private void parseGsa(String talker, String[] f) {
+        // The GSA sentences of one epoch come one after another, one per system or one per 12
+        // satellites: a GSA after any other sentence starts a new set of used satellites.
+        if (!"GSA".equals(lastType)) {
+            usedKeys.clear();
+        }
+        int systemId = f.length > 18 && !f[18].isEmpty() ? Integer.parseInt(f[18], 16) : 0;
+        for (int i = 3; i <= 14; i++) {
+            if (!f[i].isEmpty()) {
+                int prn = Integer.parseInt(f[i]);
+                usedKeys.add(key(system(talker, systemId, prn), prn));
+            }
+        }
+        GnssPosition position = GnssPosition.getInstance();
+        if (!f[15].isEmpty()) {
+            position.setPdop(Double.parseDouble(f[15]));
+        }
+        if (!f[16].isEmpty()) {
+            position.setHdop(Double.parseDouble(f[16]));
+        }
+        if (!f[17].isEmpty()) {
+            position.setVdop(Double.parseDouble(f[17]));
+        }
+    }
+
+    private void parseGsv(String talker, String[] f) {
+        int messages = Integer.parseInt(f[1]);
+        int number = Integer.parseInt(f[2]);
+        // After the satellite blocks of four fields, NMEA 4.10 adds one field: the signal id.
+        boolean hasSignal = (f.length - 4) % 4 == 1;
+        int signal = hasSignal && !f[f.length - 1].isEmpty() ? Integer.parseInt(f[f.length - 1], 16) : 0;
+        int blocks = (f.length - 4) / 4;
+        SateSystemEnum groupSystem = null;
+        if (number == 1) {
+            groupKeys.clear();
+        }
+        for (int b = 0; b < blocks; b++) {
+            int i = 4 + b * 4;
+            if (f[i].isEmpty()) {
+                continue;
+            }
+            int prn = Integer.parseInt(f[i]);
+            SateSystemEnum system = system(talker, signalSystemId(talker), prn);
+            groupSystem = system;
+            String key = key(system, prn);
+            SatInfo satInfo = satellites.get(key);
+            if (satInfo == null) {
+                satInfo = new SatInfo();
+                satInfo.prn = prn;
+                satInfo.sateSystem = system;
+                satellites.put(key, satInfo);
+            }
+            if (!f[i + 1].isEmpty()) {
+                satInfo.elevation = Integer.parseInt(f[i + 1]);
+            }
+            if (!f[i + 2].isEmpty()) {
+                satInfo.azimuth = Integer.parseInt(f[i + 2]);
+            }
+            setSnr(satInfo, band(system, signal), f[i + 3].isEmpty() ? 0 : Float.parseFloat(f[i + 3]));
+            groupKeys.add(key);
+        }
+        if (number == messages && groupSystem != null) {
+            endGroup(groupSystem, band(groupSystem, signal));
+        }
+    }
+
+    /**
+     * A complete group lists every satellite of its system on its band: the first band drops the
+     * satellites it no longer lists, another band clears their SNR on it.
+     */
+    private void endGroup(SateSystemEnum system, int band) {
+        List<String> gone = new ArrayList<>();
+        for (Map.Entry<String, SatInfo> entry : satellites.entrySet()) {
+            if (entry.getValue().sateSystem == system && !groupKeys.contains(entry.getKey())) {
+                if (band == BAND_1) {
+                    gone.add(entry.getKey());
+                } else {
+                    setSnr(entry.getValue(), band, 0);
+                }
+            }
+        }
+        for (String key : gone) {
+            satellites.remove(key);
+        }
+        for (Map.Entry<String, SatInfo> entry : satellites.entrySet()) {
+            entry.getValue().locked = usedKeys.contains(entry.getKey());
+        }
+        SatelliteData satelliteData = SatelliteData.getInstance();
+        List<SatInfo> copy = new ArrayList<>(satellites.values());
+        satelliteData.getSatInfoArray().clear();
+        satelliteData.getSatInfoArray().addAll(copy);
+        satelliteData.setValidate(true);
+        GnssPosition.getInstance().setSatTrackNum(copy.size());
+        EventBus.getDefault().post(new RtkUpdateSatelliteEvent());
+    }
+
+    private void parseGst(String[] f) {
+        if (f[6].isEmpty() || f[7].isEmpty() || f[8].isEmpty()) {
+            return;
+        }
+        double latitudeError = Double.parseDouble(f[6]);
+        double longitudeError = Double.parseDouble(f[7]);
+        GnssPosition position = GnssPosition.getInstance();
+        position.hrms = Math.sqrt(latitudeError * latitudeError + longitudeError * longitudeError);
+        position.vrms = Double.parseDouble(f[8]);
+    }
+
+    private void parseRmc(String[] f) {
+        if (f[9].length() != 6) {
+            return;
+        }
+        GnssPosition position = GnssPosition.getInstance();
+        position.utcDate.setDay(Integer.parseInt(f[9].substring(0, 2)));
+        position.utcDate.setMonth(Integer.parseInt(f[9].substring(2, 4)));
+        position.utcDate.setYear(2000 + Integer.parseInt(f[9].substring(4, 6)));
+    }
+
+    private static void setTime(GnssPosition position, String time) {
+        if (time.length() < 6) {
+            return;
+        }
+        position.utcTime.setHour(Integer.parseInt(time.substring(0, 2)));
+        position.utcTime.setMinute(Integer.parseInt(time.substring(2, 4)));
+        position.utcTime.setSecond(Double.parseDouble(time.substring(4)));
+    }
+
+    /**
+     * "ddmm.mmmm" (or "dddmm.mmmm") and its hemisphere to signed degrees.
+     */
+    private static double degrees(String value, String hemisphere) {
+        double v = Double.parseDouble(value);
+        int whole = (int) (v / 100);
+        double result = whole + (v - whole * 100) / 60;
+        return "S".equals(hemisphere) || "W".equals(hemisphere) ? -result : result;
+    }
+
+    private static String key(SateSystemEnum system, int prn) {
+        return system + ":" + prn;
+    }
+
+    /**
+     * The NMEA 4.10 system id a talker stands for, 0 for GP and GN whose PRN tells the system.
+     */
+    private static int signalSystemId(String talker) {
+        switch (talker) {
+            case "GL":
+                return 2;
+            case "GA":
+                return 3;
+            case "GB":
+            case "BD":
+                return 4;
+            case "GQ":
+            case "QZ":
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    private static SateSystemEnum system(String talker, int systemId, int prn) {
+        int id = systemId != 0 ? systemId : signalSystemId(talker);
+        switch (id) {
+            case 2:
+                return SateSystemEnum.GLONASS;
+            case 3:
+                return SateSystemEnum.GALILEO;
+            case 4:
+                return SateSystemEnum.BDS;
+            case 5:
+                return SateSystemEnum.QZSS;
+            default:
+                // GPS numbering of NMEA 2.3 to 4.0: 33-64 SBAS, 65-96 GLONASS, 193-202 QZSS.
+                if (prn >= 33 && prn <= 64) {
+                    return SateSystemEnum.SBAS;
+                } else if (prn >= 65 && prn <= 96) {
+                    return SateSystemEnum.GLONASS;
+                } else if (prn >= 193 && prn <= 202) {
+                    return SateSystemEnum.QZSS;
+                }
+                return SateSystemEnum.GPS;
+        }
+    }
+
+    /**
+     * The band (L1/B1, L2/B2, L5/B3) of an NMEA 4.11 signal id; no id means the first band.
+     */
+    private static int band(SateSystemEnum system, int signal) {
+        if (signal == 0) {
+            return BAND_1;
+        }
+        switch (system) {
+            case GLONASS:
+                return signal <= 2 ? BAND_1 : BAND_2;
+            case GALILEO:
+                return signal >= 6 ? BAND_1 : signal == 2 ? BAND_2 : BAND_5;
+            case BDS:
+                return signal <= 4 ? BAND_1 : signal == 8 || signal == 9 || signal == 10 ? BAND_5 : BAND_2;
+            case SBAS:
+                return BAND_1;
+            default:
+                return signal <= 3 ? BAND_1 : signal <= 6 ? BAND_2 : BAND_5;
+        }
+    }
+
+    private static void setSnr(SatInfo satInfo, int band, float snr) {
+        if (band == BAND_1) {
+            satInfo.snrL1B1 = snr;
+        } else if (band == BAND_2) {
+            satInfo.snrL2B2 = snr;
+        } else {
+            satInfo.snrL5B3 = snr;
+        }
+    }
+}
