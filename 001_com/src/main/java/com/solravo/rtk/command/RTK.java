@@ -177,7 +177,9 @@ public abstract class RTK {
         } else if (line.startsWith("$devicename")) {
             onReceiverRestarted();
         }
-        Device.getInstance().rtkProcessCmdAnswer(createSentence(bytes));
+        // Device's command queue lives on the main thread, like its tick.
+        Sentence sentence = createSentence(bytes);
+        ThreadPoolUtil.executeInMain(() -> Device.getInstance().rtkProcessCmdAnswer(sentence));
     }
 
     private static int firstSentenceStart(String line) {
@@ -204,12 +206,11 @@ public abstract class RTK {
             return;
         }
         String command = line.substring(ACK.length(), end);
-        GnssDevice device = Gnss.getInstance().getDevice();
         if (command.startsWith("CONFIG POLE ")) {
             EventBus.getDefault().post(new RtkPoleHeightChangedEvent());
         } else if (command.equals(TILT_ON) || command.equals(TILT_OFF)) {
             boolean open = command.equals(TILT_ON);
-            device.setTiltOpen(open);
+            Gnss.getInstance().getDevice().setTiltOpen(open);
             Gnss.getInstance().save();
             if (!open) {
                 GnssPosition.getInstance().setTiltEnable(false);

@@ -65,11 +65,7 @@ public class GnssPosition {
         wgs84Blh.setLatitude(originalBlh.getLatitude());
         wgs84Blh.setLongitude(originalBlh.getLongitude());
         wgs84Blh.setAltitude(originalBlh.getAltitude());
-        try {
-            xyz = CoorConverter.blh2Xyz(getCoordinateSystem(), wgs84Blh.getLatitude(), wgs84Blh.getLongitude(), wgs84Blh.getAltitude());
-        } catch (RuntimeException e) {
-            xyz = null;
-        }
+        xyz = CoorConverter.blh2Xyz(getCoordinateSystem(), wgs84Blh);
     }
 
     /**
