@@ -3,11 +3,14 @@ package com.solravo.device.ui.coordinatesystem;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 /**
  * Root of the coordinate-system pages. While intercept(true) is set it takes every touch, so no
- * child can be edited (read-only pages); intercept(false) gives touches back to the children.
+ * child can be edited (read-only pages), and only scrolls a ScrollView child; intercept(false)
+ * gives touches back to the children.
  */
 public class InterceptTouchLinearLayout extends LinearLayout {
     private boolean intercept;
@@ -27,7 +30,18 @@ public class InterceptTouchLinearLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Intercepted touches are consumed here so they reach neither a child nor a click handler.
-        return intercept || super.onTouchEvent(event);
+        if (!intercept)
+            return super.onTouchEvent(event);
+        // Intercepted touches reach no field, but a scrolling child still follows the finger, so
+        // the whole read-only page can be read.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ScrollView) {
+                event.offsetLocation(-child.getLeft(), -child.getTop());
+                child.onTouchEvent(event);
+                event.offsetLocation(child.getLeft(), child.getTop());
+            }
+        }
+        return true;
     }
 }
