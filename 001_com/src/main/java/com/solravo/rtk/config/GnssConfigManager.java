@@ -25,7 +25,10 @@ public class GnssConfigManager {
     private final List<GnssConfig> baseConfigList;
     private final List<GnssConfig> roverConfigList;
 
-    private GnssConfigManager() {
+    /**
+     * Loads both lists from storage; the app uses the one instance of getInstance.
+     */
+    GnssConfigManager() {
         baseConfigList = load(KEY_BASE);
         roverConfigList = load(KEY_ROVER);
     }

@@ -1,0 +1,144 @@
+package com.solravo.rtk.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solravo.device.Device;
+import com.solravo.rtk.RtkListener;
+import com.solravo.rtk.config.GnssConfig;
+import com.solravo.rtk.enums.BasePositionTypeEnum;
+import com.solravo.rtk.enums.DataLinkModeEnum;
+import com.solravo.rtk.enums.NetworkModeEnum;
+import com.solravo.rtk.gnss.Gnss;
+import com.solravo.rtk.model.SendCommand;
+import com.solravo.rtk.util.GnssUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Command queues run by Device's one-second tick against a receiver on the link that
+ * acknowledges every command but the ones a test names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RtkCommandQueueTest {
+    private final List<String> received = new ArrayList<>();
+    private final Set<String> unanswered = new HashSet<>();
+    private final RtkListener.ISend2RtkListener receiver = new RtkListener.ISend2RtkListener() {
+        @Override
+        public void sendString2Rtk(String content) {
+            String command = content.substring(0, content.length() - 2);
+            assertTrue(content.endsWith("\r\n"));
+            received.add(command);
+            if (!unanswered.contains(command)) {
+                // The acknowledgement comes back in two pieces, as a link may deliver it.
+                byte[] answer = RtkNmeaTest.nmea("command," + command + ",response: OK").getBytes(StandardCharsets.ISO_8859_1);
+                RTK.getInstance().offerBuffer(Arrays.copyOf(answer, 10));
+                RTK.getInstance().offerBuffer(Arrays.copyOfRange(answer, 10, answer.length));
+            }
+        }
+
+        @Override
+        public void sendBytes2Rtk(byte[] bytes) {
+            sendString2Rtk(new String(bytes, StandardCharsets.ISO_8859_1));
+        }
+    };
+
+    @Before
+    public void setUp() {
+        RtkListener.getInstance().addSend2RtkListener(receiver);
+        Device.getInstance().rtkRunnableStart();
+    }
+
+    @After
+    public void tearDown() {
+        Device.getInstance().rtkStopAllTimer();
+        RtkListener.getInstance().removeSend2RtkListener(receiver);
+    }
+
+    private static List<String> commandsOf(ConcurrentLinkedQueue<SendCommand> queue) {
+        List<String> commands = new ArrayList<>();
+        for (SendCommand command : queue) {
+            commands.add(command.strCommand);
+        }
+        return commands;
+    }
+
+    private static void seconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void roverQueueCompletesWhenTheReceiverAnswers() {
+        Gnss.getInstance().getDevice().setCurDataLink(DataLinkModeEnum.NETWORK);
+        Gnss.getInstance().getNetwork().setMode(NetworkModeEnum.NTRIP);
+        Gnss.getInstance().getNetwork().setAddr("127.0.0.1");
+        Gnss.getInstance().getNetwork().setMountPoint("RTCM32");
+        ConcurrentLinkedQueue<SendCommand> queue = RtkCommand.getInstance().setRover(true);
+        List<String> expected = commandsOf(queue);
+
+        Device.getInstance().rtkSendCommand(queue);
+        seconds(expected.size() + 20);
+
+        // Each command went out once, in order, and nothing was sent again afterwards.
+        assertEquals(expected, received);
+        assertEquals("MODE ROVER", received.get(0));
+        assertTrue(received.contains("CONFIG NTRIP CLIENT \"127.0.0.1\" 2101 \"RTCM32\" \"\" \"\""));
+        assertTrue(queue.isEmpty());
+    }
+
+    @Test
+    public void unansweredBaseCommandAbandonsTheQueue() {
+        GnssConfig profile = new GnssConfig(false, "base");
+        profile.getGps().getBase().setPositionType(BasePositionTypeEnum.FIX);
+        profile.getGps().getBase().setSiteId("7");
+        profile.getGps().getBase().setLat(31.5);
+        profile.getGps().getBase().setLon(117);
+        profile.getGps().getBase().setHeight(50);
+        GnssUtil.config2Gnss(profile);
+        ConcurrentLinkedQueue<SendCommand> queue = RtkCommand.getInstance().setBase();
+        String first = "MODE BASE \"7\" 31.500000000 117.000000000 50.0000";
+        assertEquals(first, queue.peek().strCommand);
+        unanswered.add(first);
+
+        Device.getInstance().rtkSendCommand(queue);
+        seconds(30);
+
+        // Three tries within its timeout, then the rest of the queue is dropped.
+        assertEquals(Collections.nCopies(3, first), received);
+        assertTrue(queue.isEmpty());
+    }
+
+    @Test
+    public void unansweredSkippableCommandIsPassed() {
+        RtkCommand.getInstance().init(true);
+        List<String> expected = new ArrayList<>(commandsOf(RtkCommand.getInstance().getSendCmdQueue()));
+        unanswered.add("BATTERYA");
+        int battery = expected.indexOf("BATTERYA");
+        expected.add(battery, "BATTERYA");
+        expected.add(battery, "BATTERYA");
+
+        Device.getInstance().rtkSendCommand(RtkCommand.getInstance().getSendCmdQueue());
+        seconds(expected.size() + 20);
+
+        assertEquals("VERSIONA", expected.get(0));
+        assertEquals(expected, received);
+        assertEquals("TILTSTATUSA", received.get(received.size() - 1));
+    }
+}
