@@ -158,9 +158,12 @@ public abstract class RTK {
 
     private void handleLine(byte[] bytes) {
         String line = new String(bytes, StandardCharsets.ISO_8859_1);
+        if (line.startsWith("STR;") || line.startsWith("ENDSOURCETABLE")) {
+            handleSourceTable(line);
+            return;
+        }
         int start = firstSentenceStart(line);
         if (start < 0) {
-            handleSourceTable(line);
             return;
         }
         if (start > 0) {
@@ -194,7 +197,7 @@ public abstract class RTK {
     private void handleSourceTable(String line) {
         if (line.startsWith("STR;")) {
             sourceTableLines.add(line);
-        } else if (line.startsWith("ENDSOURCETABLE")) {
+        } else {
             SourceTable.getInstance().update(new ArrayList<>(sourceTableLines));
             sourceTableLines.clear();
         }
