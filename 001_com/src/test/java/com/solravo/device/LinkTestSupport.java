@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,20 @@ public final class LinkTestSupport {
     }
 
     /**
-     * ToastUtils draws its own toast view, so the text is read from that view.
+     * The texts of the toasts shown so far. ToastUtils draws its own toast view, so each text is
+     * read from that view.
      */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        }
+        return texts;
+    }
+
     public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        List<String> texts = toasts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 1);
     }
 
     /**
