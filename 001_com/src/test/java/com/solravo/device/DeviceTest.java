@@ -249,6 +249,14 @@ public class DeviceTest {
     }
 
     @Test
+    public void restartedOldZhdReceiverGetsItsOutputSwitchedOnAgain() {
+        Gnss.getInstance().lastRtkType = RTKEnum.RTK_ZHD_OLD;
+        runBatch(() -> RTK.getInstance().offerBuffer("$devicename,V30\r\n".getBytes(StandardCharsets.US_ASCII)), 30);
+        assertEquals(Arrays.asList("GPGGA 1", "GPGSA 1", "GPGSV 1", "GPRMC 1", "GPGST 1"), sent.subList(0, 5));
+        assertFalse(showing);
+    }
+
+    @Test
     public void reminderReachesTheRegisteredListener() {
         List<String> reminded = new ArrayList<>();
         Device.IDeviceRemindListener listener = () -> reminded.add("connect");
