@@ -54,7 +54,7 @@ public class RtkNmeaTest {
     /**
      * A sentence with its checksum and line ending.
      */
-    static String nmea(String body) {
+    public static String nmea(String body) {
         int checksum = 0;
         for (char c : body.toCharArray()) {
             checksum ^= c;

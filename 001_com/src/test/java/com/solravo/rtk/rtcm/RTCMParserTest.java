@@ -27,23 +27,23 @@ public class RTCMParserTest {
             0xDE, 0xEF, 0x34, 0xB4, 0xBD, 0x62, 0xAC, 0x09, 0x41, 0x98, 0x6F, 0x33, 0x36, 0x0B, 0x98};
 
     /** Writes big-endian bit fields and wraps them in an RTCM 3 frame. */
-    private static class Bits {
+    public static class Bits {
         private final StringBuilder bits = new StringBuilder();
 
-        Bits put(long value, int width) {
+        public Bits put(long value, int width) {
             for (int i = width - 1; i >= 0; i--)
                 bits.append((value >> i & 1) == 1 ? '1' : '0');
             return this;
         }
 
-        Bits text(String s) {
+        public Bits text(String s) {
             put(s.length(), 5);
             for (byte b : s.getBytes(StandardCharsets.ISO_8859_1))
                 put(b, 8);
             return this;
         }
 
-        byte[] frame() {
+        public byte[] frame() {
             while (bits.length() % 8 != 0)
                 bits.append('0');
             int length = bits.length() / 8;
@@ -78,7 +78,7 @@ public class RTCMParserTest {
     });
 
     /** 1021/1022 share the Helmert fields; 1022 adds the rotation point before the ellipsoid axes. */
-    private static Bits helmert(int number, boolean rotationPoint) {
+    public static Bits helmert(int number, boolean rotationPoint) {
         Bits bits = new Bits().put(number, 12).text("WGS84").text("CGCS2000")
                 .put(1, 8).put(0, 10).put(0, 5).put(1, 4).put(0, 2)
                 .put(100, 19).put(200, 20).put(10, 14).put(10, 14)
@@ -89,7 +89,7 @@ public class RTCMParserTest {
         return bits.put(8137000, 24).put(6752314, 25).put(8137000, 24).put(6752314, 25).put(0, 3).put(0, 3);
     }
 
-    private static Bits grid(int number, int[] head, int[] widths, int residualWidth) {
+    public static Bits grid(int number, int[] head, int[] widths, int residualWidth) {
         Bits bits = new Bits().put(number, 12).put(0, 8).put(1, 1).put(0, 1);
         for (int i = 0; i < head.length; i++)
             bits.put(head[i], widths[i]);
