@@ -307,7 +307,7 @@ public class CorrectionServicesTest {
     }
 
     @Test
-    public void oneKeyFixLinkWithoutTheEntitlementIsRefused() throws Exception {
+    public void oneKeyFixLinkIsRefusedWithoutTheEntitlementOrACaster() throws Exception {
         Gnss.getInstance().getDevice().setCurDataLink(DataLinkModeEnum.ONE_KEY_FIX);
         Device.getInstance().oneKeyFixIp = "127.0.0.1";
         Device.getInstance().oneKeyFixPortWGS84 = 2101;
@@ -324,6 +324,13 @@ public class CorrectionServicesTest {
         }
         assertTrue(toasts().contains(text(Rstring.one_key_fix_invalid())));
         assertEquals(0, linkBytes().length);
+
+        // Entitled, but the provider gave no caster.
+        Device.getInstance().oneKeyFixValid = true;
+        Device.getInstance().oneKeyFixIp = "";
+        Device.getInstance().oneKeyFixUserName = "fix";
+        start(NtripService.class);
+        expectLog(text(Rstring.one_click_fixed_service_exception()) + "：userName=fix,ip=,port=2101");
     }
 
     /**
