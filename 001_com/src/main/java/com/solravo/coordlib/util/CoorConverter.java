@@ -258,7 +258,7 @@ public class CoorConverter {
     /**
      * Fits a rigid plane transform (shift and rotation, scale 1) taking each pair's coordinate1
      * onto its coordinate2; residuals are transformed minus known, one per pair, and mdx/mdy their
-     * root mean squares. Null without pairs or with non-finite values.
+     * root mean squares. Null without pairs, with non-finite values or when the points coincide.
      */
     public static FourParaResult calcStrictDxDyRzPara(List<CoordinatePair> pairs) {
         if (pairs.isEmpty()) {
@@ -887,7 +887,7 @@ public class CoorConverter {
         double scale = 1;
         final List<Coordinate> residuals = new ArrayList<>();
 
-        /** Null without points, or when several source points coincide so the scale is undefined. */
+        /** Null without points, or when several source points coincide so the rotation and scale are undefined. */
         static PlaneFit fit(double[][] source, double[][] target, boolean withScale) {
             int count = source.length;
             if (count == 0) {
@@ -915,7 +915,7 @@ public class CoorConverter {
                 sin += sn * te - se * tn;
                 spread += sn * sn + se * se;
             }
-            if (withScale && spread == 0) {
+            if (spread == 0) {
                 return null;
             }
             fit.rotate = Math.atan2(sin, cos);
