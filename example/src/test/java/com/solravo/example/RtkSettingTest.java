@@ -95,7 +95,10 @@ public class RtkSettingTest {
     }
 
     private Activity open(boolean rover) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RtkSettingActivity.class).putExtra("rover", rover);
+        return open(new Intent(RuntimeEnvironment.getApplication(), RtkSettingActivity.class).putExtra("rover", rover));
+    }
+
+    private Activity open(Intent intent) {
         screen = Robolectric.buildActivity(RtkSettingActivity.class, intent).setup();
         return screen.get();
     }
@@ -228,6 +231,15 @@ public class RtkSettingTest {
         assertTrue(sent.toString(), sent.contains("CONFIG DATALINK PHONE"));
         assertEquals("SAVECONFIG", sent.get(sent.size() - 1));
         assertTrue(startedServices().contains(NtripService.class.getName()));
+
+        // Stored: the receiver settings and the rover list read back as the app's next start would.
+        ReflectionHelpers.setStaticField(Gnss.class, "instance", null);
+        ReflectionHelpers.setStaticField(GnssConfigManager.class, "instance", null);
+        assertEquals("RTCM32", Gnss.getInstance().getNetwork().getMountPoint());
+        screen.destroy();
+        activity = open(new Intent(activity.getIntent()).putExtra("gnssConfigIndex", 0));
+        assertEquals("127.0.0.1", ((LSettingItem) activity.findViewById(R.id.layout_rtk_rover_setting_item_network_ntrip_cors_ip)).getRightText());
+        assertEquals("Phone network", ((LSettingItem) activity.findViewById(R.id.activity_rover_setting_item_datalink)).getRightText());
     }
 
     @Test
