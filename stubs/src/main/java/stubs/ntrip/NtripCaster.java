@@ -33,11 +33,16 @@ public final class NtripCaster implements Closeable {
 
     /** Starts listening on a free port of 127.0.0.1 (see getPort()). */
     public NtripCaster(String user, String password, String mountPoint, byte[] rtcm) throws IOException {
+        this(0, user, password, mountPoint, rtcm);
+    }
+
+    /** Starts listening on the given port of 127.0.0.1, for callers whose port is fixed. */
+    public NtripCaster(int port, String user, String password, String mountPoint, byte[] rtcm) throws IOException {
         this.user = user;
         this.password = password;
         this.mountPoint = mountPoint;
         this.rtcm = rtcm.clone();
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         start("NtripCaster accept", this::accept);
     }
 

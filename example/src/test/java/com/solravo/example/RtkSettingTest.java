@@ -274,10 +274,16 @@ public class RtkSettingTest {
     }
 
     @Test
-    public void baseSerialNumberGivesTheMountPoint() {
+    public void baseSerialNumberGivesTheMountPoint() throws Exception {
         Activity activity = phoneRover(2101);
         pick(activity, R.id.layout_rtk_rover_setting_item_connection_option_connection_mode, "Base serial number");
         type(activity, R.id.layout_rtk_setting_item_network_base_sn, "SN 0815-2291");
+        // The default provider's caster (its host is this machine in the tests' hosts file) lists the base.
+        try (NtripCaster caster = new NtripCaster(2101, "test", "test", "2291", new byte[]{1})) {
+            activity.findViewById(R.id.layout_rtk_setting_item_network_base_sn).performClick();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("[2291]", ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems().toString());
+        }
         activity.findViewById(R.id.rtk_setting_btn_save).performClick();
         GnssConfig saved = GnssConfigManager.getInstance().getRoverConfigList().get(0);
         assertEquals("2291", saved.getNetwork().getMountPoint());
