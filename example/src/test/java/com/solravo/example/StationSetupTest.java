@@ -191,7 +191,7 @@ public class StationSetupTest {
         type("met_hi", "");
         click("btn_setup_station");
         assertError("met_hi", Rstring.input_can_not_empty());
-        type("met_station_z", "-");
+        type("met_station_z", "+.");
         click("btn_setup_station");
         assertError("met_station_z", Rstring.input_illegal());
         assertFalse(screen.isFinishing());

@@ -209,7 +209,7 @@ public abstract class AbstractSetupStationInputActivity extends AbstractSurveyAc
 
     /**
      * Validates the four numeric fields. If all four are blank, every field gets an error and the
-     * check fails. Otherwise each blank field becomes "0". A field holding only "-", "-." or "."
+     * check fails. Otherwise each blank field becomes "0". A field holding only "+", "+.", "-", "-." or "."
      * is rejected, and checking stops at the first rejected field. Example: X "", Y "5", Z "", hi
      * "1.5" gives X and Z "0" and returns true.
      */
@@ -239,25 +239,25 @@ public abstract class AbstractSetupStationInputActivity extends AbstractSurveyAc
 
         if ("".equals(station_x_text)) {
             met_station_x.setText("0");
-        } else if ("-".equals(station_x_text) || "-.".equals(station_x_text) || ".".equals(station_x_text)) {
+        } else if ("+".equals(station_x_text) || "+.".equals(station_x_text) || "-".equals(station_x_text) || "-.".equals(station_x_text) || ".".equals(station_x_text)) {
             met_station_x.setError(getString(Rstring.input_illegal()));
             return false;
         }
         if ("".equals(station_y_text)) {
             met_station_y.setText("0");
-        } else if ("-".equals(station_y_text) || "-.".equals(station_y_text) || ".".equals(station_y_text)) {
+        } else if ("+".equals(station_y_text) || "+.".equals(station_y_text) || "-".equals(station_y_text) || "-.".equals(station_y_text) || ".".equals(station_y_text)) {
             met_station_y.setError(getString(Rstring.input_illegal()));
             return false;
         }
         if ("".equals(station_z_text)) {
             met_station_z.setText("0");
-        } else if ("-".equals(station_z_text) || "-.".equals(station_z_text) || ".".equals(station_z_text)) {
+        } else if ("+".equals(station_z_text) || "+.".equals(station_z_text) || "-".equals(station_z_text) || "-.".equals(station_z_text) || ".".equals(station_z_text)) {
             met_station_z.setError(getString(Rstring.input_illegal()));
             return false;
         }
         if ("".equals(hi_text)) {
             met_hi.setText("0");
-        } else if ("-".equals(hi_text) || "-.".equals(hi_text) || ".".equals(hi_text)) {
+        } else if ("+".equals(hi_text) || "+.".equals(hi_text) || "-".equals(hi_text) || "-.".equals(hi_text) || ".".equals(hi_text)) {
             met_hi.setError(getString(Rstring.input_illegal()));
             return false;
         }
