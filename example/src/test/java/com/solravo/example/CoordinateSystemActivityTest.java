@@ -1,5 +1,6 @@
 package com.solravo.example;
 
+import static com.solravo.example.SurveyTsTest.toast;
 import static com.solravo.device.ui.R.id.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.leon.lib.settingview.LSettingItem;
@@ -348,13 +347,6 @@ public class CoordinateSystemActivityTest {
         list.layout(0, 0, 480, 4000);
         list.getChildAt(index).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The text of the latest toast (utilcodex puts it in the toast's view), or null. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.solravo.example;
 
+import static com.solravo.example.SurveyTsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -110,10 +110,5 @@ public class CoordinateSystemShareTest {
     private static void click(DialogAction action) {
         dialog().getActionButton(action).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String toast() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
     }
 }

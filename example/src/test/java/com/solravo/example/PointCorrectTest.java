@@ -1,5 +1,6 @@
 package com.solravo.example;
 
+import static com.solravo.example.SurveyTsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +72,7 @@ public class PointCorrectTest {
     }
 
     /** Runs the main looper until the condition holds (work done on the pool), at most five seconds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         idle();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -82,12 +82,7 @@ public class PointCorrectTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static String toast() {
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        return toasts.isEmpty() ? null : ((TextView) toasts.get(toasts.size() - 1).getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String string(int id) {
+    static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 

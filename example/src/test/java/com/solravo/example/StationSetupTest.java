@@ -1,5 +1,6 @@
 package com.solravo.example;
 
+import static com.solravo.example.SurveyTsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -456,11 +456,5 @@ public class StationSetupTest {
 
     private static String saved(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("TsConfig", Context.MODE_PRIVATE).getString(key, null);
-    }
-
-    private static String toast() {
-        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        return toasts.isEmpty() ? null
-                : ((TextView) toasts.get(toasts.size() - 1).getView().findViewById(android.R.id.message)).getText().toString();
     }
 }
