@@ -1,6 +1,6 @@
 // Stands in for LSettingView's LSettingItem (com.leon.lib.settingview, not served; the project uses
 // its own variant of the API): a settings row with a label on the left and, on the right, a value
-// with an arrow, a bare value, a switch, or an editable field (optionally with a clickable icon).
+// with an arrow, a switch, or an editable field (optionally with a clickable icon).
 // XML attributes: res/values/attrs.xml (LSettingView).
 package com.leon.lib.settingview;
 
