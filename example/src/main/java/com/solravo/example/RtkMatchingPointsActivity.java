@@ -3,7 +3,6 @@ package com.solravo.example;
 import com.solravo.coordlib.model.CoordinateSystem;
 import com.solravo.device.Device;
 import com.solravo.device.ui.rtk.AbstractRtkMatchingPointsActivity;
-
 import com.solravo.utils.IOnSingleGetCallback;
 
 import net.tatans.tensorflowtts.tts.TtsManager;
