@@ -13,9 +13,4 @@ public class BleException {
     public String getDescription() {
         return description;
     }
-
-    @Override
-    public String toString() {
-        return "BleException{" + description + "}";
-    }
 }

@@ -6,8 +6,4 @@ public interface OnPermissionPageCallback {
 
     /** Every permission is granted now. */
     void onGranted();
-
-    /** Some are still denied. */
-    default void onDenied() {
-    }
 }

@@ -87,8 +87,6 @@ public final class PermissionFragment extends Fragment {
         finish();
         if (all) {
             answered.onGranted();
-        } else {
-            answered.onDenied();
         }
     }
 

@@ -63,7 +63,7 @@ public final class XXPermissions {
         activity.startActivity(settingsIntent(activity));
     }
 
-    /** Opens the settings page and, when the user comes back, tells whether all is granted now. */
+    /** Opens the settings page and, when the user comes back with everything granted, says so. */
     public static void startPermissionActivity(Activity activity, List<String> permissions, OnPermissionPageCallback callback) {
         PermissionFragment.openSettings((FragmentActivity) activity, new ArrayList<>(permissions), callback);
     }
