@@ -66,6 +66,9 @@ import java.util.Locale;
 public abstract class RTK {
     private static final String ACK = "$command,";
     private static final String ACK_OK = ",response: OK";
+    static final String BATTERY = "BATTERYA";
+    static final String TILT_ON = "CONFIG TILT ON";
+    static final String TILT_OFF = "CONFIG TILT OFF";
     /**
      * A line longer than this is not a sentence of the dialect (binary data): it is dropped.
      */
@@ -373,10 +376,6 @@ public abstract class RTK {
         nmeaParser.reset();
         sourceTableLines.clear();
     }
-
-    static final String BATTERY = "BATTERYA";
-    static final String TILT_ON = "CONFIG TILT ON";
-    static final String TILT_OFF = "CONFIG TILT OFF";
 
     static String poleHeightCommand() {
         return String.format(Locale.US, "CONFIG POLE %.4f", Gnss.getInstance().getDevice().getPoleHeight());
