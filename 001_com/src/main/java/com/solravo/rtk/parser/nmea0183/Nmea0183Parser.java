@@ -47,7 +47,7 @@ public class Nmea0183Parser {
             return false;
         }
         int star = line.lastIndexOf('*');
-        String[] fields = line.substring(1, star < 0 ? line.length() : star).split(",", -1);
+        String[] fields = line.substring(1, star).split(",", -1);
         String talker = fields[0].substring(0, 2);
         String type = fields[0].substring(2);
         try {
