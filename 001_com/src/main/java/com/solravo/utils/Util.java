@@ -70,11 +70,8 @@ public class Util {
         return CoordUtil.dmsStringToRadian(text, flag);
     }
 
-    /**
-     * Reads an angle written as a D.MMSSsss number, e.g. 29.2222341657 for 29°22'22.341657".
-     */
     public static double dmsDoubleToRadian(double dms) {
-        return CoordUtil.dmsStringToRadian(BigDecimal.valueOf(dms).toPlainString(), false);
+        return CoordUtil.dmsDoubleToRadian(dms);
     }
 
     /**

@@ -324,10 +324,10 @@ public class CoorConverter {
             h += shift[2];
         }
         if (cs.grid == GridEnum.FOUR_PARA) {
-            local = fourParameter(local[0], local[1], cs.fourDx, cs.fourDy, dmsDoubleToRadian(cs.fourRot), cs.fourScl);
+            local = fourParameter(local[0], local[1], cs.fourDx, cs.fourDy, CoordUtil.dmsDoubleToRadian(cs.fourRot), cs.fourScl);
         } else if (cs.grid == GridEnum.TGO) {
             local = fourParameter(local[0] - cs.tgoBaseX, local[1] - cs.tgoBaseY,
-                    cs.tgoBaseX + cs.tgoDx, cs.tgoBaseY + cs.tgoDy, dmsDoubleToRadian(cs.tgoRot), cs.tgoScl);
+                    cs.tgoBaseX + cs.tgoDx, cs.tgoBaseY + cs.tgoDy, CoordUtil.dmsDoubleToRadian(cs.tgoRot), cs.tgoScl);
         }
         h += heightCorrection(cs, local[0], local[1]);
         double[] result = {local[0] + cs.correctN, local[1] + cs.correctE, h + cs.correctH};
@@ -341,12 +341,12 @@ public class CoorConverter {
         double e = east - cs.correctE;
         double h = height - cs.correctH - heightCorrection(cs, n, e);
         if (cs.grid == GridEnum.FOUR_PARA) {
-            double rotate = dmsDoubleToRadian(cs.fourRot);
+            double rotate = CoordUtil.dmsDoubleToRadian(cs.fourRot);
             double[] plane = fourParameter(n - cs.fourDx, e - cs.fourDy, 0, 0, -rotate, 1 / cs.fourScl);
             n = plane[0];
             e = plane[1];
         } else if (cs.grid == GridEnum.TGO) {
-            double rotate = dmsDoubleToRadian(cs.tgoRot);
+            double rotate = CoordUtil.dmsDoubleToRadian(cs.tgoRot);
             double[] plane = fourParameter(n - cs.tgoBaseX - cs.tgoDx, e - cs.tgoBaseY - cs.tgoDy,
                     cs.tgoBaseX, cs.tgoBaseY, -rotate, 1 / cs.tgoScl);
             n = plane[0];
@@ -797,11 +797,6 @@ public class CoorConverter {
         double a = scale * Math.cos(rotate);
         double b = scale * Math.sin(rotate);
         return new double[]{dx + a * n - b * e, dy + b * n + a * e};
-    }
-
-    /** A DMS-double (D.MMSSsss) to radians. */
-    private static double dmsDoubleToRadian(double dms) {
-        return CoordUtil.dmsStringToRadian(Double.toString(dms), false);
     }
 
     /** The height correction of the system at a local north/east. */

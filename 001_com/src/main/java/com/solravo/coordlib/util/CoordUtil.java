@@ -77,6 +77,13 @@ public class CoordUtil {
     }
 
     /**
+     * Reads an angle written as a D.MMSSsss number, e.g. 29.2222341657 for 29°22'22.341657".
+     */
+    public static double dmsDoubleToRadian(double dms) {
+        return dmsStringToRadian(BigDecimal.valueOf(dms).toPlainString(), false);
+    }
+
+    /**
      * The last run of digits in the text, such as the trailing digits of a serial number; "" when
      * there is none.
      */
