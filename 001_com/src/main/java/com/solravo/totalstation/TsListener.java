@@ -173,12 +173,6 @@ public class TsListener {
         }
     }
 
-    public void sendBytes2Ts(byte[] command) {
-        for (ISend2TsListener listener : send2TsListeners) {
-            listener.sendBytes2Ts(command);
-        }
-    }
-
     public void onMeasCoordinateSuccess(Coordinate coordinate) {
         for (MeasCoordinateListener listener : measCoordinateListeners) {
             ThreadPoolUtil.executeInMain(() -> listener.onMeasCoordinateSuccess(coordinate));
