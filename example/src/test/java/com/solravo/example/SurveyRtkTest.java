@@ -234,7 +234,7 @@ public class SurveyRtkTest {
     @Test
     public void partialNumbersAreRefusedAsPoleHeight() {
         Host host = controller.setup().get();
-        for (String input : new String[]{"", ".", "+.", "-", "-."}) {
+        for (String input : new String[]{"", ".", "+", "+.", "-", "-."}) {
             MaterialDialog dialog = clickBadge(host, R.id.menu_activity_base_survey_antenna_height);
             dialog.getInputEditText().setText(input);
             dialog.getActionButton(DialogAction.POSITIVE).performClick();

@@ -123,6 +123,8 @@ public class SurveyTsTest {
         screen = controller.setup().get();
         typeHr("-.");
         assertEquals(screen.getString(R.string.input_illegal), toast());
+        typeHr("+");
+        assertEquals(screen.getString(R.string.input_illegal), toast());
         assertEquals(Arrays.asList(), peer.requests);
 
         peer.reply(2012, "1283");

@@ -248,6 +248,7 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
                             if ("".equals(input.toString())
                                     || ".".equals(input.toString())
                                     || "+.".equals(input.toString())
+                                    || "+".equals(input.toString())
                                     || "-".equals(input.toString())
                                     || "-.".equals(input.toString())) {
                                 ToastUtils.showShort(Rstring.input_illegal());
@@ -277,6 +278,7 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
                                     if ("".equals(input.toString())
                                             || ".".equals(input.toString())
                                             || "+.".equals(input.toString())
+                                            || "+".equals(input.toString())
                                             || "-".equals(input.toString())
                                             || "-.".equals(input.toString())) {
                                         ToastUtils.showShort(Rstring.input_illegal());
