@@ -288,7 +288,7 @@ public class Device implements ICoordinatorSystemListener {
                 }else if (instrument == 101){//手机
                     deviceInstance.deviceType = DeviceTypeEnum.DEVICE_TYPE_RTK;
                     // This overrides the connect type set by the connection migration above, so
-                    // the type migration has to run second.
+                    // the type migration has to run second, and saves it again below.
                     deviceInstance.connectType = ConnectTypeEnum.CONNECT_TYPE_PHONE_LOCATION;
                     Gnss.getInstance().lastRtkType = RTKEnum.valueOf(sp.getInt("lastInstrumentType2", 0));
                     Gnss.getInstance().save();
@@ -299,6 +299,7 @@ public class Device implements ICoordinatorSystemListener {
                 }
                 SharedPreferences.Editor ed = sp.edit();
                 ed.putInt("deviceType",deviceInstance.deviceType.getValue());
+                ed.putInt("connectType",deviceInstance.connectType.getValue());
                 ed.remove("lastInstrumentType");
                 ed.apply();
             }else{

@@ -168,6 +168,7 @@ public class DeviceTest {
         assertFalse(preferences.contains("lastInstrumentType"));
         assertFalse(preferences.contains("lastInstrumentMacAddress"));
         assertEquals(DeviceTypeEnum.DEVICE_TYPE_RTK.getValue(), preferences.getInt("deviceType", -1));
+        assertEquals(ConnectTypeEnum.CONNECT_TYPE_PHONE_LOCATION.getValue(), preferences.getInt("connectType", -1));
         assertEquals("00:11:22:33:44:88", preferences.getString("deviceMacAddress", null));
 
         CoordinateSystem system = new CoordinateSystem();

@@ -101,6 +101,7 @@ public class NtripService extends BaseNtripSDKService {
         BCLog.d("startConnect");
 
         ConnectionInfo info = null;
+        isAuthorized = false;
         if (null != manager) {
             if (null != socketActionAdapter) manager.unRegisterReceiver(socketActionAdapter); // 解除注册
             manager.disconnect();
@@ -409,7 +410,7 @@ public class NtripService extends BaseNtripSDKService {
                 } else {
                     tips = getString(Rstring.cors_server_fails_connected()) + "："
                             + Gnss.getInstance().getNetwork().getAddr() + ","
-                            + Gnss.getInstance().getNetwork().getPort();
+                            + info.getPort();
                 }
                 ToastUtils.showShort(tips);
                 EventBus.getDefault().post(new CorsLogMsgEvent(tips));

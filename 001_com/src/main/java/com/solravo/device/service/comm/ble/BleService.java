@@ -215,15 +215,11 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
     //    断开连接
     public void disconnect() {
-        // disconnectAllDevice closes every BLE link, but only the slot chosen by isDevice2 is
-        // marked disconnected.
+        // disconnectAllDevice closes every BLE link, so both slots are marked disconnected.
         BleManager.getInstance().disconnectAllDevice();
 
-        if (!isDevice2) {
-            Device.getInstance().setDeviceConnected(false);
-        } else {
-            Device.getInstance().setDevice2Connected(false);
-        }
+        Device.getInstance().setDeviceConnected(false);
+        Device.getInstance().setDevice2Connected(false);
     }
 
     @Override
@@ -266,13 +262,13 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
     @Override
     public void onDevice2RequestConnect() {
-        isDevice2 = true;
+        device2Request = true;
         onDeviceRequestConnect();
     }
 
     @Override
     public void onDevice2RequestDisconnect() {
-        isDevice2 = true;
+        device2Request = true;
         onDeviceRequestDisconnect();
     }
 
@@ -283,16 +279,22 @@ public class BleService extends Service implements Device.IDeviceRequestListener
     }
 
     /**
-     * Only the device-2 entry points set this to true, and nothing in this class sets it back.
-     * Once a device-2 request has arrived, later connects, disconnects, connection callbacks and
-     * received data all take the device-2 branch, including calls that come through
-     * onDeviceRequestConnect.
+     * Which slot the link belongs to: a device-2 request sets it, a primary connect or disconnect
+     * request clears it. Connects, disconnects, connection callbacks and received data take that
+     * slot's branch until the next such request.
      */
     public boolean isDevice2 = false;
+
+    /**
+     * Set by a device-2 entry point for the one request it hands on to the shared entry point.
+     */
+    private boolean device2Request = false;
 
     @Override
     @SuppressLint("MissingPermission")
     public void onDeviceRequestConnect() {
+        isDevice2 = device2Request;
+        device2Request = false;
 
         // getDefaultAdapter returns null on hardware without Bluetooth.
         if (BluetoothAdapter.getDefaultAdapter() == null) {
@@ -348,6 +350,8 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
     @Override
     public void onDeviceRequestDisconnect() {
+        isDevice2 = device2Request;
+        device2Request = false;
         disconnect();
     }
 
@@ -418,7 +422,10 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
         @Override
         public void onScanFinished(BleDevice scanResult) {
-
+            // The device was not found within the scan time: the connect attempt has failed.
+            if (scanResult == null) {
+                onConnectFail(null, null);
+            }
         }
 
         @Override
@@ -448,16 +455,18 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
             // The MTU request comes before any UUID lookup or subscription, so everything that
             // makes the link usable happens in onMtuChanged. If the request fails, the slot is
-            // only marked disconnected. The link stays open with no notify or indicate
-            // subscription.
+            // marked disconnected, the failure reported and the link closed.
             BleManager.getInstance().setMtu(bleDevice, 512, new BleMtuChangedCallback() {
                 @Override
                 public void onSetMTUFailure(BleException exception) {
                     if (!isDevice2) {
                         Device.getInstance().setDeviceConnected(false);
+                        Device.getInstance().onDeviceConnectFailed();
                     } else {
                         Device.getInstance().setDevice2Connected(false);
+                        Device.getInstance().onDevice2ConnectFailed();
                     }
+                    BleManager.getInstance().disconnectAllDevice();
 
                     BCLog.d("onSetMTUFailur:e" + exception.getDescription());
                 }
@@ -751,8 +760,8 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
         /**
          * The reconnect path makes no MTU request and no UUID lookup. It depends on the four
-         * static UUIDs left by an earlier first connection. It neither sets the connected flag nor
-         * calls the success callback, so both keep the state they had before the loss.
+         * static UUIDs left by an earlier first connection. Once subscribed, the slot is marked
+         * connected again and the success reported, as after the first connection.
          */
         @Override
         public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
@@ -846,6 +855,13 @@ public class BleService extends Service implements Device.IDeviceRequestListener
                         });
             }
 
+            if (!isDevice2) {
+                Device.getInstance().setDeviceConnected(true);
+                Device.getInstance().onDeviceConnectSucceed();
+            } else {
+                Device.getInstance().setDevice2Connected(true);
+                Device.getInstance().onDevice2ConnectSucceed();
+            }
         }
 
         /**

@@ -49,7 +49,9 @@ import com.solravo.rtk.util.GnssUtil;
 import device.Rmipmap;
 import device.Rstring;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,6 +69,7 @@ public class QxwzMessengerService extends Service implements Device.IDeviceReque
     private static final int RECEIVE_MESSAGE_CODE = 2;
     private final String SERVICE_ACTION = "com.solravo.gnssserver.QxwzMessengerService";
     private Messenger serviceMessenger = null;
+    private boolean isBound = false;
     private final Messenger clientMessenger = new Messenger(new ClientHandler());
 
     private static class ClientHandler extends Handler {
@@ -130,16 +133,17 @@ public class QxwzMessengerService extends Service implements Device.IDeviceReque
                                     double vrms = bundle.getDouble("vrms", 0.0);
                                     int posType = bundle.getInt("solution", 0);
                                     long utcTimestamp = bundle.getLong("utcTime", 0);
-                                    Date utcDate = new Date(utcTimestamp);
+                                    Calendar utcDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                                    utcDate.setTimeInMillis(utcTimestamp);
                                     Log.d("Client_qx_position", latitude + "," + longitude + "," + altitude + "," + posType);
                                     GnssPosition gnssPosition = GnssPosition.getInstance();
                                     gnssPosition.validate = true;
-                                    gnssPosition.utcTime.setHour(utcDate.getHours());
-                                    gnssPosition.utcTime.setMinute(utcDate.getMinutes());
-                                    gnssPosition.utcTime.setSecond(utcDate.getSeconds());
-                                    gnssPosition.utcDate.setYear(utcDate.getYear());
-                                    gnssPosition.utcDate.setMonth(utcDate.getMonth());
-                                    gnssPosition.utcDate.setDay(utcDate.getDay());
+                                    gnssPosition.utcTime.setHour(utcDate.get(Calendar.HOUR_OF_DAY));
+                                    gnssPosition.utcTime.setMinute(utcDate.get(Calendar.MINUTE));
+                                    gnssPosition.utcTime.setSecond(utcDate.get(Calendar.SECOND));
+                                    gnssPosition.utcDate.setYear(utcDate.get(Calendar.YEAR));
+                                    gnssPosition.utcDate.setMonth(utcDate.get(Calendar.MONTH) + 1);
+                                    gnssPosition.utcDate.setDay(utcDate.get(Calendar.DAY_OF_MONTH));
                                     gnssPosition.hrms = hrms;
                                     gnssPosition.vrms = vrms;
                                     gnssPosition.setPosType(posType);
@@ -401,7 +405,7 @@ public class QxwzMessengerService extends Service implements Device.IDeviceReque
 
             try {
                 Log.d("Client", "客户端调用bindService方法");
-                bindService(bingIntent, conn, BIND_AUTO_CREATE);
+                isBound = bindService(bingIntent, conn, BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Client", e.getMessage());
@@ -469,7 +473,8 @@ public class QxwzMessengerService extends Service implements Device.IDeviceReque
             Bundle bundle = new Bundle();
             bundle.putString("type", "exitGnssServer");
             sendMsg(bundle);
-
+        }
+        if (isBound) {
             unbindService(conn);
         }
         EventBus.getDefault().unregister(this);

@@ -178,7 +178,6 @@ public class ZhdSocketService extends Service implements Device.IDeviceRequestLi
         // A request while already connected does nothing; no reconnect is made.
         if (manager == null || !manager.isConnect()) {
             connect();
-            Device.getInstance().onDeviceConnectLost();
             Device.getInstance().setDeviceConnected(false);
         }
     }

@@ -61,10 +61,14 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
     private static final UUID MY_UUID_INSECURE = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static final UUID FOCUS_UUID_SECURE = UUID.fromString("00001000-0000-1000-8000-00805F9B34FB");
     /**
-     * Chooses which of Device's two connection states gets the connect and lost callbacks. Within
-     * this class only the onDevice2* methods write it, and always to true.
+     * Chooses which of Device's two connection states gets the connect and lost callbacks. A
+     * device-2 request sets it, a primary connect or disconnect request clears it.
      */
     public boolean isDevice2 = false;
+    /**
+     * Set by a device-2 entry point for the one request it hands on to the shared entry point.
+     */
+    private boolean device2Request = false;
     /**
      * Member object for the chat services
      */
@@ -290,6 +294,8 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
 
     @Override
     public void onDeviceRequestConnect() {
+        isDevice2 = device2Request;
+        device2Request = false;
         if (BluetoothAdapter.getDefaultAdapter() == null) {
             ToastUtils.showShort(Rstring.bluetooth_is_not_available());
             return;
@@ -320,6 +326,8 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
 
     @Override
     public void onDeviceRequestDisconnect() {
+        isDevice2 = device2Request;
+        device2Request = false;
         disconnectBluetooth();
     }
 
@@ -331,13 +339,13 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
     @Override
     public void onDevice2RequestConnect() {
         // Set before delegating so the shared device-1 path updates device-2 state and callbacks.
-        isDevice2 = true;
+        device2Request = true;
         onDeviceRequestConnect();
     }
 
     @Override
     public void onDevice2RequestDisconnect() {
-        isDevice2 = true;
+        device2Request = true;
         onDeviceRequestDisconnect();
     }
 

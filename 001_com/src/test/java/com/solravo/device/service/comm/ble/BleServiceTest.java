@@ -47,6 +47,7 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceTest {
     private static final String MAC = "00:11:22:33:44:66";
+    private static final String MAC2 = "00:11:22:33:44:67";
     private static final UUID UART = UUID.fromString("0000abf0-0000-1000-8000-00805f9b34fb");
     private static final UUID DATA = UUID.fromString("0000abf1-0000-1000-8000-00805f9b34fb");
     private final ConnectRecorder connection = new ConnectRecorder();
@@ -83,10 +84,17 @@ public class BleServiceTest {
      * Requests the connection and lets the peripheral accept it with the given GATT table.
      */
     private BluetoothGatt connect(BluetoothGattCharacteristic characteristic) {
-        BluetoothGattService uart = new BluetoothGattService(UART, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        uart.addCharacteristic(characteristic);
         Device.getInstance().requestConnect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return accept(characteristic);
+    }
+
+    /**
+     * Lets the peripheral accept the latest connection with the given GATT table.
+     */
+    private BluetoothGatt accept(BluetoothGattCharacteristic characteristic) {
+        BluetoothGattService uart = new BluetoothGattService(UART, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        uart.addCharacteristic(characteristic);
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         BluetoothGatt gatt = gatts.get(gatts.size() - 1);
         shadowOf(gatt).addDiscoverableService(uart);
@@ -115,8 +123,35 @@ public class BleServiceTest {
         shadowOf(gatt).notifyDisconnection(MAC);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(connection.heard.contains("lost"));
-        // a link lost without being asked is dialled again
+        // a link lost without being asked is dialled again, and its return is reported
         assertEquals(2, shadowOf(device).getBluetoothGatts().size());
+        accept(data);
+        assertEquals(Arrays.asList("succeed", "lost", "succeed"), connection.heard);
+    }
+
+    @Test
+    public void aSecondReceiverTakesTheLinkAndTheFirstGetsItBack() {
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(DATA,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        connect(data);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC2)).setName("R2");
+        Device.getInstance().device2MacAddress = MAC2;
+        Device.getInstance().requestConnect2();
+        shadowOf(Looper.getMainLooper()).idle();
+        // every link is closed, so neither slot stays marked connected
+        assertFalse(Device.getInstance().isDeviceConnected());
+
+        connect(data);
+        assertEquals(Arrays.asList("succeed", "succeed"), connection.heard);
+        assertTrue(Device.getInstance().isDeviceConnected());
+    }
+
+    @Test
+    public void receiverNotFoundByTheScanIsAFailedConnect() {
+        shadowOf(device).setName(null);
+        Device.getInstance().requestConnect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(Collections.singletonList("failed"), connection.heard);
     }
 
     @Test

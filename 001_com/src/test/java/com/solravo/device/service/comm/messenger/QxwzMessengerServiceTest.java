@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Job B5: the Qianxun receiver through the GnssServer app, which stands here as a Messenger bound
@@ -129,7 +130,13 @@ public class QxwzMessengerServiceTest {
         position.putDouble("altitude", 40.0);
         position.putDouble("undulation", 5.0);
         position.putInt("solution", 4);
+        // 2023-11-14 22:13:20 UTC, taken as UTC whatever the phone's zone
+        position.putLong("utcTime", 1700000000000L);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
         serverSends(position);
+        TimeZone.setDefault(zone);
+        assertEquals(22, GnssPosition.getInstance().getUtcTime().getHour());
         assertEquals(31.5, GnssPosition.getInstance().getWgs84Blh().getLatitude(), 0);
         assertEquals(43.0, GnssPosition.getInstance().getWgs84Blh().getAltitude(), 1e-9);
         assertEquals(4, GnssPosition.getInstance().getPosType());

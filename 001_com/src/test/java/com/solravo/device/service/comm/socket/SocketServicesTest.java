@@ -41,6 +41,7 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -134,9 +135,9 @@ public class SocketServicesTest {
     }
 
     @Test
-    public void zhdLinkReportsLostFirstKeepsItsConnectionAndCarriesNoReceiverTraffic() throws IOException {
+    public void zhdLinkKeepsItsConnectionAndCarriesNoReceiverTraffic() throws IOException {
         connect(ZhdSocketService.class);
-        assertEquals(Arrays.asList("lost", "succeed"), connection.heard);
+        assertEquals(Collections.singletonList("succeed"), connection.heard);
 
         Device.getInstance().requestConnect();
         RtkListener.getInstance().sendString2Rtk("VERSIONA\r\n");
@@ -149,7 +150,7 @@ public class SocketServicesTest {
             station.accept();
             throw new AssertionError("connected twice");
         } catch (SocketTimeoutException expected) {
-            assertEquals(Arrays.asList("lost", "succeed"), connection.heard);
+            assertEquals(Collections.singletonList("succeed"), connection.heard);
         }
 
         Device.getInstance().requestDisconnect();

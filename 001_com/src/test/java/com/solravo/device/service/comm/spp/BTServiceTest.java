@@ -111,6 +111,14 @@ public class BTServiceTest {
     }
 
     @Test
+    public void aSecondDeviceRequestLeavesTheNextConnectToTheFirst() {
+        Device.getInstance().requestDisconnect2();
+        Device.getInstance().requestConnect();
+        await(() -> connection.heard.contains("succeed"));
+        assertTrue(Device.getInstance().isDeviceConnected());
+    }
+
+    @Test
     public void faultsOnTheWayToALinkAreReportedAndNothingIsSent() throws IOException {
         Device.getInstance().sendString2Device("%R1Q,5039,1:\r\n");
         shadowOf(Looper.getMainLooper()).idle();
