@@ -272,6 +272,14 @@ public class SurveyRtkTest {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals("CONFIG TILT OFF\r\n", sent.get(sent.size() - 1));
+
+        // the same dialog, shown again for an IMU calibration, closes the calibration
+        RTK.getInstance().offerBuffer("#TILTSTATUSA,COM1;CALIBRATE_MOVE,\"turn the pole\"*00\r\n".getBytes(StandardCharsets.US_ASCII));
+        idle();
+        assertEquals(host.getString(R.string.imu_calibrate), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals("CONFIG IMU CALIBRATE OFF\r\n", sent.get(sent.size() - 1));
     }
 
     @Test

@@ -121,6 +121,7 @@ public class RtkManager {
         if (fragment != null && !fragment.isVisible()) return;
         if (Gnss.getInstance().getDevice().isTiltOpen()) {
             int gifResourceId = event.isKeepStatic() ? R.mipmap.alpha3_tilt_static : R.mipmap.alpha5_tilt_moving;
+            calibrate = event.isCalibrate();
             // The dialog is built once and reused. Later events only change its gif, info text and
             // title.
             if (tiltDialog == null) {
@@ -128,10 +129,9 @@ public class RtkManager {
                         .title(R.string.tilt_measurement_initialization)
                         .gif(gifResourceId)
                         .cancel(R.string.close_tilt, v -> {
-                            // The close action reads isCalibrate from the event that built the
-                            // dialog. It picks the IMU calibration close command or the tilt close
-                            // command.
-                            if (event.isCalibrate()) {
+                            // The close action reads isCalibrate of the latest event shown. It
+                            // picks the IMU calibration close command or the tilt close command.
+                            if (calibrate) {
                                 RTK.getInstance().sendCloseImuCalibrateCmd();
                             } else {
                                 RTK.getInstance().sendCloseTiltCmd();
@@ -185,6 +185,10 @@ public class RtkManager {
     }
 
     private GifDialog tiltDialog;
+    /**
+     * Whether the latest prompt shown is an IMU calibration, for the dialog's close action.
+     */
+    private boolean calibrate;
     /**
      * -1 means no gif has been recorded yet.
      */
