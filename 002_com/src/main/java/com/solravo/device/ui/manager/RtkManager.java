@@ -53,6 +53,7 @@ public class RtkManager {
                         break;
                     case ON_DESTROY:
                         EventBus.getDefault().unregister(RtkManager.this);
+                        if (tiltDialog != null) tiltDialog.dismiss();
                         break;
                 }
             }
@@ -72,6 +73,7 @@ public class RtkManager {
                         break;
                     case ON_DESTROY:
                         EventBus.getDefault().unregister(RtkManager.this);
+                        if (tiltDialog != null) tiltDialog.dismiss();
                         break;
                 }
             }
