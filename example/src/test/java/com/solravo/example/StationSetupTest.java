@@ -142,6 +142,8 @@ public class StationSetupTest {
 
         paste("btn_paste2", "B2,1");
         assertEquals(screen.getString(Rstring.paste_format_error()), toast());
+        paste("btn_paste2", "B2,3O0,200,12");
+        assertEquals(screen.getString(Rstring.paste_format_error()), toast());
         paste("btn_paste2", "B2,300,200,12");
         assertEquals("B2", text("met_backsight_name"));
         typePoint("met_station_name", "met_station_", "S", "", "", "");

@@ -303,18 +303,17 @@ public abstract class AbstractSetupStationKnownBackSightActivity extends Abstrac
                     String[] arr = pasteString.split(",", -2);
                     try {
                         if (arr.length == 3) {
-                            // Back-sight values are pasted as raw text without parsing, so no
-                            // NumberFormatException arises here. The text is only checked later by
-                            // checkEnable and the parse that follows it.
-                            met_back_sight_x.setText(arr[0]);
-                            met_back_sight_y.setText(arr[1]);
-                            met_back_sight_z.setText(arr[2]);
+                            // Parsed as for the station, so a non-numeric field shows the
+                            // format-error message instead of reaching checkEnable.
+                            met_back_sight_x.setText(Util.formatDouble2StringDotAuto(Double.parseDouble(arr[0])));
+                            met_back_sight_y.setText(Util.formatDouble2StringDotAuto(Double.parseDouble(arr[1])));
+                            met_back_sight_z.setText(Util.formatDouble2StringDotAuto(Double.parseDouble(arr[2])));
                             ToastUtils.showShort(Rstring.have_pasted());
                         } else if (arr.length == 4) {
                             met_back_sight_name.setText(arr[0]);
-                            met_back_sight_x.setText(arr[1]);
-                            met_back_sight_y.setText(arr[2]);
-                            met_back_sight_z.setText(arr[3]);
+                            met_back_sight_x.setText(Util.formatDouble2StringDotAuto(Double.parseDouble(arr[1])));
+                            met_back_sight_y.setText(Util.formatDouble2StringDotAuto(Double.parseDouble(arr[2])));
+                            met_back_sight_z.setText(Util.formatDouble2StringDotAuto(Double.parseDouble(arr[3])));
                             ToastUtils.showShort(Rstring.have_pasted());
                         } else {
                             ToastUtils.showShort(Rstring.paste_format_error());
