@@ -203,6 +203,7 @@ public abstract class AbstractSetupStationResectionActivity extends AbstractSurv
 
             // The fit counts as valid only if it returns one residual per observation.
             if (fourParas == null || fourParas.getRmsList().size() != results.size()) {
+                fourParas = null;
                 mTvResult.setText("");
                 ToastUtils.showLong(Rstring.please_check_back_sight_and_observation_point());
             } else {
