@@ -309,6 +309,12 @@ public class StationSetupTest {
         open(SetupStationResectionSubActivity.class, SUB);
         click("btn_confirm");
         assertError("met_slope_distance", Rstring.survey_result_null());
+        // typed by hand, not measured
+        typePoint("met_back_sight_name", "met_back_sight_", "B", "1", "2", "3");
+        type("met_slope_distance", "10");
+        click("btn_confirm");
+        assertFalse(screen.isFinishing());
+        typePoint("met_back_sight_name", "met_back_sight_", "", "", "", "");
         peer.reply(2008, "0").reply(2108, "0,1,1.5,10");
         click("btn_survey");
         peer.answer();

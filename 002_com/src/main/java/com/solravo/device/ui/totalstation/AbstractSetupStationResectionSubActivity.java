@@ -42,6 +42,7 @@ public abstract class AbstractSetupStationResectionSubActivity extends AbstractS
     private double clockwiseHa;
     private double topVa;
     private double sd;
+    private boolean measured;
 
 
     @Override
@@ -208,6 +209,7 @@ public abstract class AbstractSetupStationResectionSubActivity extends AbstractS
         this.clockwiseHa = clockwiseHa;
         this.topVa = topVa;
         this.sd = sd;
+        measured = true;
 
         // The angle fields show the raw instrument readings, while the fields kept for the result
         // hold the clockwise horizontal and top-based vertical values.
@@ -226,9 +228,9 @@ public abstract class AbstractSetupStationResectionSubActivity extends AbstractS
         String hd_text = met_back_sight_horizontal_distance.getText().toString().trim();
         String vd_text = met_back_sight_vertical_distance.getText().toString().trim();
 
-        // This fails only when all five observation fields are empty. Any one non-empty field
-        // passes and clears the errors on all five.
-        if ("".equals(hor_angle_text) && "".equals(ver_angle_text) && "".equals(slope_distance_text) && "".equals(hd_text) && "".equals(vd_text)) {
+        // This fails when no measurement has arrived, since only a measurement fills the returned
+        // angles and distance, or when all five observation fields are empty.
+        if (!measured || ("".equals(hor_angle_text) && "".equals(ver_angle_text) && "".equals(slope_distance_text) && "".equals(hd_text) && "".equals(vd_text))) {
             met_back_sight_hor_angle.setError(getString(Rstring.survey_result_null()));
             met_back_sight_ver_angle.setError(getString(Rstring.survey_result_null()));
             met_back_sight_slope_distance.setError(getString(Rstring.survey_result_null()));
