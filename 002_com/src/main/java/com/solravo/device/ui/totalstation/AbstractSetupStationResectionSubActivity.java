@@ -96,6 +96,7 @@ public abstract class AbstractSetupStationResectionSubActivity extends AbstractS
                         setResult(RESULT_OK, intent);
                         finish();
                     } catch (NumberFormatException e) {
+                        ToastUtils.showShort(Rstring.input_illegal());
                     }
                 }
             }
