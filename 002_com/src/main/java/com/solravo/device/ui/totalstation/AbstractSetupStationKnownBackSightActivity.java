@@ -384,7 +384,9 @@ public abstract class AbstractSetupStationKnownBackSightActivity extends Abstrac
 
     @Override
     public void onSetupStationFailed(String errorMsg) {
-        // Failure only shows the message; the progress dialog stays open.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         ToastUtils.showShort(errorMsg);
     }
 

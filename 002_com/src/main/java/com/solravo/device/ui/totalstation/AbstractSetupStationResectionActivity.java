@@ -304,6 +304,9 @@ public abstract class AbstractSetupStationResectionActivity extends AbstractSurv
 
     @Override
     public void onSetupStationFailed(String errorMsg) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         ToastUtils.showShort(errorMsg);
     }
 
