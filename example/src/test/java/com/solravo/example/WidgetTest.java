@@ -100,6 +100,7 @@ public class WidgetTest {
         assertEquals("0", field.getText().toString());
         field.setText("-");
         assertEquals("-", field.getText().toString());
+        assertTrue(field.getCompoundDrawables()[2].getBounds().width() > 0);
 
         field.setClearButtonCallback(() -> heard.add("cleared"));
         field.layout(0, 0, 400, 60);

@@ -69,6 +69,8 @@ public class CleanableNumberEditText extends EditText {
         mRightDrawable = drawables[2];
         if (mRightDrawable == null) {
             mRightDrawable = ContextCompat.getDrawable(context, R.mipmap.icon_clear);
+            // setCompoundDrawables draws a drawable at its bounds, which a loaded one lacks.
+            mRightDrawable.setBounds(0, 0, mRightDrawable.getIntrinsicWidth(), mRightDrawable.getIntrinsicHeight());
         }
 
 
