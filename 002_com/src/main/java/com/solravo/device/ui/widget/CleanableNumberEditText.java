@@ -158,9 +158,8 @@ public class CleanableNumberEditText extends EditText {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // Enabling shows the icon even with empty text or no focus. The next text or focus change
-        // recomputes it.
-        setClearDrawableVisible(enabled);
+        // Enabling shows the icon only on a focused field with text, as the focus listener does.
+        setClearDrawableVisible(enabled && isHasFocus && getText().toString().length() >= 1);
     }
 
     // 焦点监听
