@@ -215,7 +215,7 @@ public class CleanableNumberEditText extends EditText {
 
     // 设置晃动动画
     public void setShakeAnimation() {
-        this.setAnimation(shakeAnimation(5));
+        this.startAnimation(shakeAnimation(5));
     }
 
     // CycleTimes 动画循环的次数
