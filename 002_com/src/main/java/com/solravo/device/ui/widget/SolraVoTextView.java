@@ -21,8 +21,7 @@ import device.ui.Rstyleable;
 @Keep
 public final class SolraVoTextView extends AppCompatTextView {
     /**
-     * No text watcher is added here, so textDouble stays set even after a plain
-     * setText(CharSequence). getText then still returns the IText value.
+     * Set by setText(IText) and cleared by a plain setText(CharSequence).
      */
     private IText textDouble;
     private boolean showUnit = false;
@@ -75,9 +74,15 @@ public final class SolraVoTextView extends AppCompatTextView {
     }
 
     public void setText(IText text) {
-        textDouble = text;
         // Passes isEdit as false, unlike the editable widgets.
         SolraVoEditUtils.onSetIText(text, this, false, showUnit, unitConfig);
+        textDouble = text;
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        textDouble = null;
+        super.setText(text, type);
     }
 
     private final IUnitConfig unitConfig = new IUnitConfig() {
