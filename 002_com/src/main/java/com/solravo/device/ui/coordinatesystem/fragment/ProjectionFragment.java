@@ -610,7 +610,7 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                     met_projection_scale.setError(getString(Rstring.cannot_be_empty()));
                     return false;
                 } else {
-                    getParentCoordinateSystem().projAlt = Double.parseDouble(met_projection_scale.getText().toString());
+                    getParentCoordinateSystem().projScl = Double.parseDouble(met_projection_scale.getText().toString());
                 }
             }
             if (met_projection_height.getVisibility() == View.VISIBLE) {
