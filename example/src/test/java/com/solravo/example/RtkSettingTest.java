@@ -315,6 +315,17 @@ public class RtkSettingTest {
     }
 
     @Test
+    public void settingsOpenAndSaveWhenTheReceiverListsNoFrequency() {
+        Gnss.getInstance().getRadio().getAvailableFreqList().clear();
+        open(true);
+        screen.destroy();
+        Activity activity = open(false);
+        type(activity, R.id.activity_base_setting_item_config_name, "Base");
+        activity.findViewById(R.id.rtk_setting_btn_save).performClick();
+        assertEquals(463.125, GnssConfigManager.getInstance().getBaseConfigList().get(0).getRadio().getFrequency(), 0);
+    }
+
+    @Test
     public void scannedQianxunCodeFillsKeyAndSecret() {
         Activity activity = phoneRover(2101);
         scan(activity, "{\"data\":{\"dsk\":\"K123\",\"dss\":\"S456\"}}");

@@ -376,8 +376,9 @@ public class RtkBaseSettingFragment extends Fragment {
             tempRadioChannel = 1;
         }
         // The displayed frequency comes from the receiver's list, not from the config's stored
-        // frequency. Channel 1 reads index 0 and channel 4 reads index 3.
-        tempRadioFrequency = Gnss.getInstance().getRadio().getAvailableFreqList().get(tempRadioChannel - 1);
+        // frequency, unless the list is empty. Channel 1 reads index 0 and channel 4 reads index 3.
+        tempRadioFrequency = Gnss.getInstance().getRadio().getAvailableFreqList().isEmpty() ? gnssConfig.getRadio().getFrequency()
+                : Gnss.getInstance().getRadio().getAvailableFreqList().get(tempRadioChannel - 1);
 
         if (Gnss.getInstance().getRadio().getAvailableProtocolMode().contains(gnssConfig.getRadio().getProtocolMode())) {
             tempProtocolMode = gnssConfig.getRadio().getProtocolMode();
@@ -1599,11 +1600,12 @@ public class RtkBaseSettingFragment extends Fragment {
         // The channel is 1-based and has to fall within the frequency list cached on the config,
         // which onCreate refreshed from the receiver. Out of range, the channel falls back to 1
         // and takes the frequency at index 0, and whatever was typed in the frequency field is
-        // ignored. In range, the typed text is parsed and checked against the receiver's lower and
-        // upper limits before anything is stored.
+        // ignored (an empty list keeps the stored frequency). In range, the typed text is parsed
+        // and checked against the receiver's lower and upper limits before anything is stored.
         if (tempRadioChannel < 1 || tempRadioChannel > gnssConfig.getRadio().getAvailableFreqList().size()) {
             tempRadioChannel = 1;
-            tempRadioFrequency = gnssConfig.getRadio().getAvailableFreqList().get(0);
+            tempRadioFrequency = gnssConfig.getRadio().getAvailableFreqList().isEmpty() ? gnssConfig.getRadio().getFrequency()
+                    : gnssConfig.getRadio().getAvailableFreqList().get(0);
         } else {
             try {
                 tempRadioFrequency = Double.parseDouble(item_built_in_radio_frequency.getRightText());

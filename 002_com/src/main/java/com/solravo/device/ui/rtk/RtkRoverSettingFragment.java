@@ -320,12 +320,13 @@ public class RtkRoverSettingFragment extends Fragment {
         tempRadioChannel = gnssConfig.getRadio().getChannel();
         // Channels are 1-based against the device frequency list, so channel 1 maps to index 0. A
         // stored channel of 0, or one past the list end, falls back to 1. An empty device list
-        // still reaches get(0) below and throws.
+        // keeps the config's stored frequency.
         if (tempRadioChannel - 1 < 0 || tempRadioChannel - 1 >= Gnss.getInstance().getRadio().getAvailableFreqList().size()) {
             tempRadioChannel = 1;
         }
         // Example: channel 3 on a device list of eight frequencies reads index 2.
-        tempRadioFrequency = Gnss.getInstance().getRadio().getAvailableFreqList().get(tempRadioChannel - 1);
+        tempRadioFrequency = Gnss.getInstance().getRadio().getAvailableFreqList().isEmpty() ? gnssConfig.getRadio().getFrequency()
+                : Gnss.getInstance().getRadio().getAvailableFreqList().get(tempRadioChannel - 1);
 
         if (Gnss.getInstance().getRadio().getAvailableProtocolMode().contains(gnssConfig.getRadio().getProtocolMode())) {
             tempProtocolMode = gnssConfig.getRadio().getProtocolMode();
@@ -1528,7 +1529,7 @@ public class RtkRoverSettingFragment extends Fragment {
     public boolean saveDataLinkUHF(){
         // Channels are 1-based. Valid values run from 1 to the size of the config's frequency
         // list. Outside that range the typed frequency is ignored and channel 1 with the first
-        // listed frequency is used. With an empty list, get(0) throws IndexOutOfBoundsException.
+        // listed frequency is used. With an empty list, the stored frequency is kept.
         if (tempRadioChannel >= 1 && tempRadioChannel <= gnssConfig.getRadio().getAvailableFreqList().size()) {
             try {
                 tempRadioFrequency = Double.parseDouble(item_built_in_radio_frequency.getRightText());
@@ -1548,7 +1549,8 @@ public class RtkRoverSettingFragment extends Fragment {
             gnssConfig.getRadio().getAvailableFreqList().set(tempRadioChannel - 1, tempRadioFrequency);
         } else {
             tempRadioChannel = 1;
-            tempRadioFrequency = gnssConfig.getRadio().getAvailableFreqList().get(0);
+            tempRadioFrequency = gnssConfig.getRadio().getAvailableFreqList().isEmpty() ? gnssConfig.getRadio().getFrequency()
+                    : gnssConfig.getRadio().getAvailableFreqList().get(0);
         }
         gnssConfig.getRadio().setChannel(tempRadioChannel);
         gnssConfig.getRadio().setFrequency(tempRadioFrequency);
