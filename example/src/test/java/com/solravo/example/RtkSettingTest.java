@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.solravo.coordlib.model.Blh;
 import com.solravo.device.Device;
 import com.solravo.device.service.ntrip_sdk.NtripService;
 import com.solravo.device.service.ntrip_sdk.QxwzSdkService;
+import com.solravo.device.ui.rtk.RtkBaseSettingFragment;
 import com.solravo.device.ui.rtk.RtkRoverSettingFragment;
 import com.solravo.rtk.RtkListener;
 import com.solravo.rtk.command.RTK;
@@ -323,6 +325,20 @@ public class RtkSettingTest {
         type(activity, R.id.activity_base_setting_item_config_name, "Base");
         activity.findViewById(R.id.rtk_setting_btn_save).performClick();
         assertEquals(463.125, GnssConfigManager.getInstance().getBaseConfigList().get(0).getRadio().getFrequency(), 0);
+    }
+
+    @Test
+    public void dualLinkWithoutApnSupportKeepsTheStoredApn() {
+        Activity activity = open(false);
+        Bundle args = new Bundle();
+        args.putBoolean("supportApnSetting", false);
+        RtkBaseSettingFragment base = new RtkBaseSettingFragment();
+        base.setArguments(args);
+        ((RtkSettingActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.rtk_setting_fragment, base).commitNow();
+        type(activity, R.id.activity_base_setting_item_config_name, "Base");
+        pick(activity, R.id.activity_base_setting_item_datalink, "Network and external radio");
+        activity.findViewById(R.id.rtk_setting_btn_save).performClick();
+        assertTrue(GnssConfigManager.getInstance().getBaseConfigList().get(0).getNetwork().isApnAuto());
     }
 
     @Test

@@ -1691,36 +1691,39 @@ public class RtkBaseSettingFragment extends Fragment {
         }
 
 
-        // The dual-link save writes the APN settings from the widgets, using the same fixed values
-        // per preset operator as saveDataLinkNetwork.
-        if (item_apn_auto.isChecked()) {
-            gnssConfig.getNetwork().setApnAuto(true);
-        } else {
-            gnssConfig.getNetwork().setApnAuto(false);
-            gnssConfig.getNetwork().setApnOperator(tempApnOperator);
-            switch (tempApnOperator) {
-                case CMCC:
-                    gnssConfig.getNetwork().setApn("CMNET");
-                    gnssConfig.getNetwork().setApnUser("");
-                    gnssConfig.getNetwork().setApnPass("");
-                    break;
-                case UNICOM:
-                    gnssConfig.getNetwork().setApn("3GNET");
-                    gnssConfig.getNetwork().setApnUser("");
-                    gnssConfig.getNetwork().setApnPass("");
-                    break;
-                case TELCOM:
-                    gnssConfig.getNetwork().setApn("");
-                    gnssConfig.getNetwork().setApnUser("ctnet.mycdma.cn");
-                    gnssConfig.getNetwork().setApnPass("vnet.mobi");
-                    break;
-                case CUSTOM:
-                    gnssConfig.getNetwork().setApn(item_apn_name.getRightText());
-                    gnssConfig.getNetwork().setApnUser(item_apn_user.getRightText());
-                    gnssConfig.getNetwork().setApnPass(item_apn_password.getRightText());
-                    break;
-                default:
-                    break;
+        // With APN support, the dual-link save writes the APN settings from the widgets, using
+        // the same fixed values per preset operator as saveDataLinkNetwork. Without it, the
+        // stored APN settings are left as they were.
+        if (supportApnSetting) {
+            if (item_apn_auto.isChecked()) {
+                gnssConfig.getNetwork().setApnAuto(true);
+            } else {
+                gnssConfig.getNetwork().setApnAuto(false);
+                gnssConfig.getNetwork().setApnOperator(tempApnOperator);
+                switch (tempApnOperator) {
+                    case CMCC:
+                        gnssConfig.getNetwork().setApn("CMNET");
+                        gnssConfig.getNetwork().setApnUser("");
+                        gnssConfig.getNetwork().setApnPass("");
+                        break;
+                    case UNICOM:
+                        gnssConfig.getNetwork().setApn("3GNET");
+                        gnssConfig.getNetwork().setApnUser("");
+                        gnssConfig.getNetwork().setApnPass("");
+                        break;
+                    case TELCOM:
+                        gnssConfig.getNetwork().setApn("");
+                        gnssConfig.getNetwork().setApnUser("ctnet.mycdma.cn");
+                        gnssConfig.getNetwork().setApnPass("vnet.mobi");
+                        break;
+                    case CUSTOM:
+                        gnssConfig.getNetwork().setApn(item_apn_name.getRightText());
+                        gnssConfig.getNetwork().setApnUser(item_apn_user.getRightText());
+                        gnssConfig.getNetwork().setApnPass(item_apn_password.getRightText());
+                        break;
+                    default:
+                        break;
+                }
             }
         }
         if (supportAutoConnect) {
