@@ -1418,7 +1418,7 @@ public class RtkBaseSettingFragment extends Fragment {
                 // The dual link shows both the network connection layout and, when supported, the
                 // external radio layout, because saveDataLinkDual stores settings for both.
                 layout_rtk_base_setting_network_connection_mode.setVisibility(View.VISIBLE);
-                layout_rtk_setting_apn.setVisibility(View.VISIBLE);
+                layout_rtk_setting_apn.setVisibility(supportApnSetting ? View.VISIBLE : View.GONE);
                 layout_rtk_setting_built_in_radio.setVisibility(View.GONE);
 
                 item_external_radio_baud_rate.setRightText(tempExtRadioBaud.getName());
