@@ -1667,12 +1667,17 @@ public class RtkBaseSettingFragment extends Fragment {
         gnssConfig.getNetwork().setGsmBand(tempGsmBand);
 
         // This mirrors the network branch of saveDataLinkNetwork for the dual link. The port must
-        // parse as an int, and BASE_SN takes address and port from the provider.
+        // parse as an int in 0..65535, and BASE_SN takes address and port from the provider.
         switch (tempNetworkMode) {
             case NTRIP:
                 gnssConfig.getNetwork().setAddr(item_network_ntrip_cors_ip.getRightText());
                 try {
-                    gnssConfig.getNetwork().setPort(Integer.parseInt(item_network_ntrip_cors_port.getRightText()));
+                    int port = Integer.parseInt(item_network_ntrip_cors_port.getRightText());
+                    if (port < 0 || port > 65535) {
+                        ToastUtils.showShort("端口应在0～65535之间");
+                        return false;
+                    }
+                    gnssConfig.getNetwork().setPort(port);
                 } catch (NumberFormatException e) {
                     ToastUtils.showShort("端口输入不合法");
                     return false;
