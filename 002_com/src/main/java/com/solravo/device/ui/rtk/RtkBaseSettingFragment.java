@@ -1078,7 +1078,9 @@ public class RtkBaseSettingFragment extends Fragment {
         gnssConfig.getGps().setEleMask(tempEleMask);
 
         //PPK
-        gnssConfig.getDevice().getRtk().setRecordRaw(item_enable_ppk.isChecked());
+        if (supportEnablePPK) {
+            gnssConfig.getDevice().getRtk().setRecordRaw(item_enable_ppk.isChecked());
+        }
 
         //差分类型
         gnssConfig.getGps().getBase().setDiffType(tempDifType);

@@ -1176,9 +1176,11 @@ public class RtkRoverSettingFragment extends Fragment {
         }
 
         gnssConfig.getGps().setEleMask(tempEleMask);
-        // recordRaw follows the switch even when supportPPK has hidden it. The point name is
-        // stored only when PPK is both supported and switched on.
-        gnssConfig.getDevice().getRtk().setRecordRaw(item_enable_ppk.isChecked());
+        // recordRaw follows the switch only when supportPPK shows it. The point name is stored
+        // only when PPK is both supported and switched on.
+        if (supportPPK) {
+            gnssConfig.getDevice().getRtk().setRecordRaw(item_enable_ppk.isChecked());
+        }
         if (supportPPK && item_enable_ppk.isChecked()) {
             gnssConfig.getDevice().getRecord().setPointName(item_point_name.getRightText());
         }
