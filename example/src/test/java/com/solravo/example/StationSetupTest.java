@@ -142,8 +142,13 @@ public class StationSetupTest {
 
         paste("btn_paste2", "B2,1");
         assertEquals(screen.getString(Rstring.paste_format_error()), toast());
+        paste("btn_paste2", "B2,3O0,200,12");
+        assertEquals(screen.getString(Rstring.paste_format_error()), toast());
         paste("btn_paste2", "B2,300,200,12");
         assertEquals("B2", text("met_backsight_name"));
+        type("met_hi", "");
+        ((TextView) view("met_hi")).getEditableText().append("1,5");
+        assertEquals("15", text("met_hi"));
         typePoint("met_station_name", "met_station_", "S", "", "", "");
         click("btn_copy1");
         assertEquals(screen.getString(Rstring.coordinate_is_empty_cannot_copy()), toast());
@@ -307,6 +312,12 @@ public class StationSetupTest {
         open(SetupStationResectionSubActivity.class, SUB);
         click("btn_confirm");
         assertError("met_slope_distance", Rstring.survey_result_null());
+        // typed by hand, not measured
+        typePoint("met_back_sight_name", "met_back_sight_", "B", "1", "2", "3");
+        type("met_slope_distance", "10");
+        click("btn_confirm");
+        assertFalse(screen.isFinishing());
+        typePoint("met_back_sight_name", "met_back_sight_", "", "", "", "");
         peer.reply(2008, "0").reply(2108, "0,1,1.5,10");
         click("btn_survey");
         peer.answer();

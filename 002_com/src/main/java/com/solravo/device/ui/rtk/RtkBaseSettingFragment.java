@@ -376,8 +376,9 @@ public class RtkBaseSettingFragment extends Fragment {
             tempRadioChannel = 1;
         }
         // The displayed frequency comes from the receiver's list, not from the config's stored
-        // frequency. Channel 1 reads index 0 and channel 4 reads index 3.
-        tempRadioFrequency = Gnss.getInstance().getRadio().getAvailableFreqList().get(tempRadioChannel - 1);
+        // frequency, unless the list is empty. Channel 1 reads index 0 and channel 4 reads index 3.
+        tempRadioFrequency = Gnss.getInstance().getRadio().getAvailableFreqList().isEmpty() ? gnssConfig.getRadio().getFrequency()
+                : Gnss.getInstance().getRadio().getAvailableFreqList().get(tempRadioChannel - 1);
 
         if (Gnss.getInstance().getRadio().getAvailableProtocolMode().contains(gnssConfig.getRadio().getProtocolMode())) {
             tempProtocolMode = gnssConfig.getRadio().getProtocolMode();
@@ -1077,7 +1078,9 @@ public class RtkBaseSettingFragment extends Fragment {
         gnssConfig.getGps().setEleMask(tempEleMask);
 
         //PPK
-        gnssConfig.getDevice().getRtk().setRecordRaw(item_enable_ppk.isChecked());
+        if (supportEnablePPK) {
+            gnssConfig.getDevice().getRtk().setRecordRaw(item_enable_ppk.isChecked());
+        }
 
         //差分类型
         gnssConfig.getGps().getBase().setDiffType(tempDifType);
@@ -1417,7 +1420,7 @@ public class RtkBaseSettingFragment extends Fragment {
                 // The dual link shows both the network connection layout and, when supported, the
                 // external radio layout, because saveDataLinkDual stores settings for both.
                 layout_rtk_base_setting_network_connection_mode.setVisibility(View.VISIBLE);
-                layout_rtk_setting_apn.setVisibility(View.VISIBLE);
+                layout_rtk_setting_apn.setVisibility(supportApnSetting ? View.VISIBLE : View.GONE);
                 layout_rtk_setting_built_in_radio.setVisibility(View.GONE);
 
                 item_external_radio_baud_rate.setRightText(tempExtRadioBaud.getName());
@@ -1599,11 +1602,12 @@ public class RtkBaseSettingFragment extends Fragment {
         // The channel is 1-based and has to fall within the frequency list cached on the config,
         // which onCreate refreshed from the receiver. Out of range, the channel falls back to 1
         // and takes the frequency at index 0, and whatever was typed in the frequency field is
-        // ignored. In range, the typed text is parsed and checked against the receiver's lower and
-        // upper limits before anything is stored.
+        // ignored (an empty list keeps the stored frequency). In range, the typed text is parsed
+        // and checked against the receiver's lower and upper limits before anything is stored.
         if (tempRadioChannel < 1 || tempRadioChannel > gnssConfig.getRadio().getAvailableFreqList().size()) {
             tempRadioChannel = 1;
-            tempRadioFrequency = gnssConfig.getRadio().getAvailableFreqList().get(0);
+            tempRadioFrequency = gnssConfig.getRadio().getAvailableFreqList().isEmpty() ? gnssConfig.getRadio().getFrequency()
+                    : gnssConfig.getRadio().getAvailableFreqList().get(0);
         } else {
             try {
                 tempRadioFrequency = Double.parseDouble(item_built_in_radio_frequency.getRightText());
@@ -1665,12 +1669,17 @@ public class RtkBaseSettingFragment extends Fragment {
         gnssConfig.getNetwork().setGsmBand(tempGsmBand);
 
         // This mirrors the network branch of saveDataLinkNetwork for the dual link. The port must
-        // parse as an int, and BASE_SN takes address and port from the provider.
+        // parse as an int in 0..65535, and BASE_SN takes address and port from the provider.
         switch (tempNetworkMode) {
             case NTRIP:
                 gnssConfig.getNetwork().setAddr(item_network_ntrip_cors_ip.getRightText());
                 try {
-                    gnssConfig.getNetwork().setPort(Integer.parseInt(item_network_ntrip_cors_port.getRightText()));
+                    int port = Integer.parseInt(item_network_ntrip_cors_port.getRightText());
+                    if (port < 0 || port > 65535) {
+                        ToastUtils.showShort("端口应在0～65535之间");
+                        return false;
+                    }
+                    gnssConfig.getNetwork().setPort(port);
                 } catch (NumberFormatException e) {
                     ToastUtils.showShort("端口输入不合法");
                     return false;
@@ -1689,36 +1698,39 @@ public class RtkBaseSettingFragment extends Fragment {
         }
 
 
-        // The dual-link save writes the APN settings from the widgets, using the same fixed values
-        // per preset operator as saveDataLinkNetwork.
-        if (item_apn_auto.isChecked()) {
-            gnssConfig.getNetwork().setApnAuto(true);
-        } else {
-            gnssConfig.getNetwork().setApnAuto(false);
-            gnssConfig.getNetwork().setApnOperator(tempApnOperator);
-            switch (tempApnOperator) {
-                case CMCC:
-                    gnssConfig.getNetwork().setApn("CMNET");
-                    gnssConfig.getNetwork().setApnUser("");
-                    gnssConfig.getNetwork().setApnPass("");
-                    break;
-                case UNICOM:
-                    gnssConfig.getNetwork().setApn("3GNET");
-                    gnssConfig.getNetwork().setApnUser("");
-                    gnssConfig.getNetwork().setApnPass("");
-                    break;
-                case TELCOM:
-                    gnssConfig.getNetwork().setApn("");
-                    gnssConfig.getNetwork().setApnUser("ctnet.mycdma.cn");
-                    gnssConfig.getNetwork().setApnPass("vnet.mobi");
-                    break;
-                case CUSTOM:
-                    gnssConfig.getNetwork().setApn(item_apn_name.getRightText());
-                    gnssConfig.getNetwork().setApnUser(item_apn_user.getRightText());
-                    gnssConfig.getNetwork().setApnPass(item_apn_password.getRightText());
-                    break;
-                default:
-                    break;
+        // With APN support, the dual-link save writes the APN settings from the widgets, using
+        // the same fixed values per preset operator as saveDataLinkNetwork. Without it, the
+        // stored APN settings are left as they were.
+        if (supportApnSetting) {
+            if (item_apn_auto.isChecked()) {
+                gnssConfig.getNetwork().setApnAuto(true);
+            } else {
+                gnssConfig.getNetwork().setApnAuto(false);
+                gnssConfig.getNetwork().setApnOperator(tempApnOperator);
+                switch (tempApnOperator) {
+                    case CMCC:
+                        gnssConfig.getNetwork().setApn("CMNET");
+                        gnssConfig.getNetwork().setApnUser("");
+                        gnssConfig.getNetwork().setApnPass("");
+                        break;
+                    case UNICOM:
+                        gnssConfig.getNetwork().setApn("3GNET");
+                        gnssConfig.getNetwork().setApnUser("");
+                        gnssConfig.getNetwork().setApnPass("");
+                        break;
+                    case TELCOM:
+                        gnssConfig.getNetwork().setApn("");
+                        gnssConfig.getNetwork().setApnUser("ctnet.mycdma.cn");
+                        gnssConfig.getNetwork().setApnPass("vnet.mobi");
+                        break;
+                    case CUSTOM:
+                        gnssConfig.getNetwork().setApn(item_apn_name.getRightText());
+                        gnssConfig.getNetwork().setApnUser(item_apn_user.getRightText());
+                        gnssConfig.getNetwork().setApnPass(item_apn_password.getRightText());
+                        break;
+                    default:
+                        break;
+                }
             }
         }
         if (supportAutoConnect) {

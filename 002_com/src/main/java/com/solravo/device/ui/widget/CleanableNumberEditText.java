@@ -69,6 +69,8 @@ public class CleanableNumberEditText extends EditText {
         mRightDrawable = drawables[2];
         if (mRightDrawable == null) {
             mRightDrawable = ContextCompat.getDrawable(context, R.mipmap.icon_clear);
+            // setCompoundDrawables draws a drawable at its bounds, which a loaded one lacks.
+            mRightDrawable.setBounds(0, 0, mRightDrawable.getIntrinsicWidth(), mRightDrawable.getIntrinsicHeight());
         }
 
 
@@ -156,9 +158,8 @@ public class CleanableNumberEditText extends EditText {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // Enabling shows the icon even with empty text or no focus. The next text or focus change
-        // recomputes it.
-        setClearDrawableVisible(enabled);
+        // Enabling shows the icon only on a focused field with text, as the focus listener does.
+        setClearDrawableVisible(enabled && isHasFocus && getText().toString().length() >= 1);
     }
 
     // 焦点监听
@@ -214,7 +215,7 @@ public class CleanableNumberEditText extends EditText {
 
     // 设置晃动动画
     public void setShakeAnimation() {
-        this.setAnimation(shakeAnimation(5));
+        this.startAnimation(shakeAnimation(5));
     }
 
     // CycleTimes 动画循环的次数
