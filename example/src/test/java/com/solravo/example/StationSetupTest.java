@@ -147,8 +147,8 @@ public class StationSetupTest {
         paste("btn_paste2", "B2,300,200,12");
         assertEquals("B2", text("met_backsight_name"));
         type("met_hi", "");
-        ((TextView) view("met_hi")).getEditableText().append("1,5");
-        assertEquals("15", text("met_hi"));
+        ((TextView) view("met_hi")).getEditableText().append("1.5m");
+        assertEquals("1.5", text("met_hi"));
         typePoint("met_station_name", "met_station_", "S", "", "", "");
         click("btn_copy1");
         assertEquals(screen.getString(Rstring.coordinate_is_empty_cannot_copy()), toast());
