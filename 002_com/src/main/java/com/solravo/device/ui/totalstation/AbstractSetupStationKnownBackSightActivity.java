@@ -545,12 +545,11 @@ public abstract class AbstractSetupStationKnownBackSightActivity extends Abstrac
         }
 
         // An empty or numeric Hi passes; only the partial forms are rejected. Station and back
-        // sight are rejected as equal only when X, Y and Z all match, which would leave no
-        // direction to compute an azimuth from.
+        // sight are rejected as equal when X and Y match, whatever their heights, which would
+        // leave no direction to compute an azimuth from.
         if (!"+".equals(hi_text) && !".".equals(hi_text) && !"+.".equals(hi_text) && !"-".equals(hi_text) && !"-.".equals(hi_text)) {
             if (Double.parseDouble(met_station_x.getText().toString()) == Double.parseDouble(met_back_sight_x.getText().toString())
-                    && Double.parseDouble(met_station_y.getText().toString()) == Double.parseDouble(met_back_sight_y.getText().toString())
-                    && Double.parseDouble(met_station_z.getText().toString()) == Double.parseDouble(met_back_sight_z.getText().toString())) {
+                    && Double.parseDouble(met_station_y.getText().toString()) == Double.parseDouble(met_back_sight_y.getText().toString())) {
                 ToastUtils.showShort(Rstring.station_cannot_equal_back_sight());
                 return false;
             }
