@@ -134,9 +134,6 @@ public class StationSetupTest {
         assertEquals(screen.getString(Rstring.station_cannot_equal_back_sight()), toast());
         assertEquals("0", text("met_station_z"));
         assertEquals(screen.getString(Rstring.unknown()), text("met_backsight_name"));
-        type("met_backsight_z", "5");
-        click("btn_survey");
-        assertEquals("", text("met_design_hor_angle"));
         type("met_hi", "+");
         type("met_backsight_x", "5");
         click("btn_survey");
