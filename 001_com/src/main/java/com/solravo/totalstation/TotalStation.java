@@ -1,6 +1,6 @@
 package com.solravo.totalstation;
 
-import blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import com.solravo.coordlib.model.Coordinate;
 import com.solravo.totalstation.enums.PrismTypeEnum;

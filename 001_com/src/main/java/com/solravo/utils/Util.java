@@ -17,6 +17,12 @@ import java.math.RoundingMode;
 public class Util {
 
     /**
+     * When true, the communication services post every raw chunk they receive as a
+     * DebugMessageEvent. Off unless the host app switches it on.
+     */
+    public static boolean isCommDebug = false;
+
+    /**
      * Decimals kept at most by formatDouble2StringDotAuto, as many as the distance fields show.
      */
     private static final int DOT_AUTO_MAX_DECIMALS = 4;

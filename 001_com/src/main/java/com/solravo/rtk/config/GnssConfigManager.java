@@ -3,7 +3,7 @@ package com.solravo.rtk.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -14,10 +14,10 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import blankj.utilcode.util.ActivityUtils;
-import blankj.utilcode.util.ServiceUtils;
-import blankj.utilcode.util.StringUtils;
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.device.util.BCLog;
 import com.solravo.rtk.command.RTK;

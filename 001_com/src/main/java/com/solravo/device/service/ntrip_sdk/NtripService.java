@@ -12,10 +12,10 @@ import android.util.Base64;
 
 import androidx.core.app.NotificationCompat;
 
-import blankj.utilcode.util.ActivityUtils;
-import blankj.utilcode.util.ServiceUtils;
-import blankj.utilcode.util.StringUtils;
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.device.Device;
 import com.solravo.device.event.CorsLogMsgEvent;
@@ -32,14 +32,14 @@ import device.Rstring;
 
 import org.greenrobot.eventbus.EventBus;
 
-import xuhao.didi.core.exceptions.ReadException;
-import xuhao.didi.core.pojo.OriginalData;
-import xuhao.didi.core.utils.SLog;
-import xuhao.didi.socket.client.sdk.OkSocket;
-import xuhao.didi.socket.client.sdk.client.ConnectionInfo;
-import xuhao.didi.socket.client.sdk.client.OkSocketOptions;
-import xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
-import xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+import com.xuhao.didi.core.exceptions.ReadException;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.utils.SLog;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.OkSocketOptions;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 
 public class NtripService extends BaseNtripSDKService {
 

@@ -18,22 +18,22 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import blankj.utilcode.util.ActivityUtils;
-import blankj.utilcode.util.AppUtils;
-import blankj.utilcode.util.ServiceUtils;
-import blankj.utilcode.util.ToastUtils;
-import blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
-import clj.fastble.BleManager;
-import clj.fastble.callback.BleGattCallback;
-import clj.fastble.callback.BleIndicateCallback;
-import clj.fastble.callback.BleMtuChangedCallback;
-import clj.fastble.callback.BleNotifyCallback;
-import clj.fastble.callback.BleScanAndConnectCallback;
-import clj.fastble.callback.BleWriteCallback;
-import clj.fastble.data.BleDevice;
-import clj.fastble.exception.BleException;
-import clj.fastble.scan.BleScanner;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleIndicateCallback;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanAndConnectCallback;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+import com.clj.fastble.scan.BleScanner;
 
 import com.solravo.coordlib.event.DebugMessageEvent;
 import com.solravo.device.Device;
@@ -62,6 +62,7 @@ import com.solravo.totalstation.protocol.foif.FoifGeoComInterface;
 import com.solravo.totalstation.protocol.geomax.GeoMaxZt30Interface;
 import com.solravo.totalstation.protocol.pentax.PentaxAlphaInterface;
 import com.solravo.utils.ThreadPoolUtil;
+import com.solravo.utils.Util;
 
 import device.Rmipmap;
 import device.Rstring;
@@ -596,7 +597,7 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
                                     @Override
                                     public void onCharacteristicChanged(byte[] data) {
-                                        if (Utils.isCommDebug) //仅在调试模式下把数据发送到UI显示
+                                        if (Util.isCommDebug) //仅在调试模式下把数据发送到UI显示
                                         {
                                             EventBus.getDefault().post(new DebugMessageEvent(data));
                                         }
@@ -637,7 +638,7 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
                                     @Override
                                     public void onCharacteristicChanged(byte[] data) {
-                                        if (Utils.isCommDebug) //仅在调试模式下把数据发送到UI显示
+                                        if (Util.isCommDebug) //仅在调试模式下把数据发送到UI显示
                                         {
                                             EventBus.getDefault().post(new DebugMessageEvent(data));
                                         }
@@ -798,7 +799,7 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
                             @Override
                             public void onCharacteristicChanged(byte[] data) {
-                                if (Utils.isCommDebug) //仅在调试模式下把数据发送到UI显示
+                                if (Util.isCommDebug) //仅在调试模式下把数据发送到UI显示
                                 {
                                     EventBus.getDefault().post(new DebugMessageEvent(data));
                                 }
@@ -835,7 +836,7 @@ public class BleService extends Service implements Device.IDeviceRequestListener
 
                             @Override
                             public void onCharacteristicChanged(byte[] data) {
-                                if (Utils.isCommDebug) //仅在调试模式下把数据发送到UI显示
+                                if (Util.isCommDebug) //仅在调试模式下把数据发送到UI显示
                                 {
                                     EventBus.getDefault().post(new DebugMessageEvent(data));
                                 }

@@ -15,8 +15,8 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
-import blankj.utilcode.util.AppUtils;
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.rtk.event.RtkUpdatePositionEvent;
 import com.solravo.rtk.model.GnssPosition;

@@ -23,10 +23,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import blankj.utilcode.util.ActivityUtils;
-import blankj.utilcode.util.AppUtils;
-import blankj.utilcode.util.ServiceUtils;
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.coordlib.model.Blh;
 import com.solravo.coordlib.model.Coordinate;

@@ -13,11 +13,10 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import blankj.utilcode.util.ActivityUtils;
-import blankj.utilcode.util.AppUtils;
-import blankj.utilcode.util.ServiceUtils;
-import blankj.utilcode.util.ToastUtils;
-import blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.coordlib.event.DebugMessageEvent;
 import com.solravo.device.Device;
@@ -34,17 +33,18 @@ import com.solravo.rtk.command.RTK;
 import com.solravo.totalstation.TotalStation;
 import com.solravo.totalstation.TsConfig;
 import com.solravo.totalstation.TsListener;
+import com.solravo.utils.Util;
 
 import device.Rmipmap;
 import device.Rstring;
 
 import org.greenrobot.eventbus.EventBus;
 
-import xuhao.didi.core.pojo.OriginalData;
-import xuhao.didi.socket.client.sdk.OkSocket;
-import xuhao.didi.socket.client.sdk.client.ConnectionInfo;
-import xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
-import xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.socket.client.sdk.OkSocket;
+import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
+import com.xuhao.didi.socket.client.sdk.client.action.SocketActionAdapter;
+import com.xuhao.didi.socket.client.sdk.client.connection.IConnectionManager;
 
 public class TsSocketService extends Service implements  Device.IDeviceRequestListener, Device.ISend2DeviceListener, RtkListener.ISend2RtkListener, TsListener.ISend2TsListener, LevelListener.Send2LevelListener {
 
@@ -124,7 +124,7 @@ public class TsSocketService extends Service implements  Device.IDeviceRequestLi
             public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData data) {
                 super.onSocketReadResponse(info, action, data);
                 //接收远端socket返回的数据
-                if(Utils.isCommDebug){
+                if(Util.isCommDebug){
                     // 通过EventBus发布收到的数据
                     EventBus.getDefault().post(new DebugMessageEvent(data.getBodyBytes()));
                 }

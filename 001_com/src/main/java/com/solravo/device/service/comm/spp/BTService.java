@@ -19,10 +19,9 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import blankj.utilcode.util.ActivityUtils;
-import blankj.utilcode.util.AppUtils;
-import blankj.utilcode.util.ToastUtils;
-import blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.coordlib.event.DebugMessageEvent;
 import com.solravo.device.Device;
@@ -36,6 +35,7 @@ import com.solravo.totalstation.TotalStation;
 import com.solravo.totalstation.TsConfig;
 import com.solravo.totalstation.TsListener;
 import com.solravo.totalstation.enums.TotalStationEnum;
+import com.solravo.utils.Util;
 import com.hjq.permissions.XXPermissions;
 
 import device.Rmipmap;
@@ -183,7 +183,7 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
                     byte[] readBuf = (byte[]) msg.obj;
                     // keep only the valid bytes in the buffer
                     byte[] subRead = RtkUtil.subBytes(readBuf, 0, msg.arg1);
-                    if (Utils.isCommDebug) {
+                    if (Util.isCommDebug) {
                         EventBus.getDefault().post(new DebugMessageEvent(subRead));
                     }
                     // In device-2 mode every byte goes to RTK whatever deviceType is. In device-1

@@ -19,6 +19,7 @@ import com.solravo.rtk.RtkListener;
 import com.solravo.totalstation.TotalStation;
 import com.solravo.totalstation.TsConfig;
 import com.solravo.totalstation.enums.TotalStationEnum;
+import com.solravo.utils.Util;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +82,7 @@ public class SocketServicesTest {
 
     @After
     public void tearDown() throws IOException {
-        blankj.utilcode.util.Utils.isCommDebug = false;
+        Util.isCommDebug = false;
         EventBus.getDefault().unregister(this);
         service.destroy();
         Device.getInstance().removeDeviceConnectListener(connection);
@@ -161,7 +162,7 @@ public class SocketServicesTest {
 
     @Test
     public void receivedChunksAreMirroredInDebugMode() throws IOException {
-        blankj.utilcode.util.Utils.isCommDebug = true;
+        Util.isCommDebug = true;
         connect(TsSocketService.class);
         reply("@W427\r\n");
         await(() -> !mirrored.isEmpty());

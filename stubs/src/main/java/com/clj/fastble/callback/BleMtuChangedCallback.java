@@ -1,0 +1,11 @@
+// Stands in for FastBle's BleMtuChangedCallback (com.clj.fastble, not served).
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleMtuChangedCallback {
+
+    public abstract void onSetMTUFailure(BleException exception);
+
+    public abstract void onMtuChanged(int mtu);
+}
