@@ -3,25 +3,24 @@ package device;
 import com.solravo.device.R;
 
 /**
- * Returns mipmap resource ids; short R and the qualified com.solravo.device.R are the same imported
- * class.
+ * Returns mipmap resource ids.
  */
 public class Rmipmap {
 
     public static int icon_phone_gps() {
-        return com.solravo.device.R.mipmap.icon_phone_gps;
+        return R.mipmap.icon_phone_gps;
     }
 
     public static int icon_bluetooth() {
-        return com.solravo.device.R.mipmap.icon_bluetooth;
+        return R.mipmap.icon_bluetooth;
     }
 
     public static int icon_wifi() {
-        return com.solravo.device.R.mipmap.icon_wifi;
+        return R.mipmap.icon_wifi;
     }
 
     public static int icon_serial_port() {
-        return com.solravo.device.R.mipmap.icon_serial_port;
+        return R.mipmap.icon_serial_port;
     }
 
     public static int cors_phone_diff() {

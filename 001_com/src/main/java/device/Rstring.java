@@ -11,130 +11,126 @@ public class Rstring {
 
 
     public static int timeout_please_cancel_and_try_again() {
-        return com.solravo.device.R.string.timeout_please_cancel_and_try_again;
+        return R.string.timeout_please_cancel_and_try_again;
     }
 
-    /**
-     * The method name and the resource differ: the id returned is execution_progress, so that
-     * string's text is what callers show.
-     */
-    public static int connection_progress() {
-        return com.solravo.device.R.string.execution_progress;
+    public static int execution_progress() {
+        return R.string.execution_progress;
     }
 
     public static int please_wait() {
-        return com.solravo.device.R.string.please_wait;
+        return R.string.please_wait;
     }
 
     public static int success() {
-        return com.solravo.device.R.string.success;
+        return R.string.success;
     }
 
     public static int ble_service_is_running() {
-        return com.solravo.device.R.string.ble_service_is_running;
+        return R.string.ble_service_is_running;
     }
 
     public static int send_message_is_empty() {
-        return com.solravo.device.R.string.send_message_is_empty;
+        return R.string.send_message_is_empty;
     }
 
     public static int no_instrument_connected() {
-        return com.solravo.device.R.string.no_instrument_connected;
+        return R.string.no_instrument_connected;
     }
 
     public static int connected_to() {
-        return com.solravo.device.R.string.connected_to;
+        return R.string.connected_to;
     }
 
     public static int disconnect() {
-        return com.solravo.device.R.string.disconnect;
+        return R.string.disconnect;
     }
 
     public static int bluetooth_is_not_available() {
-        return com.solravo.device.R.string.bluetooth_is_not_available;
+        return R.string.bluetooth_is_not_available;
     }
 
     public static int rtk_emulator_service_is_running() {
-        return com.solravo.device.R.string.rtk_emulator_service_is_running;
+        return R.string.rtk_emulator_service_is_running;
     }
 
     /**
      * There is one accessor per RTK solution state label, and no two states share an id.
      */
     public static int rtk_state_fixed() {
-        return com.solravo.device.R.string.rtk_state_fixed;
+        return R.string.rtk_state_fixed;
     }
 
     public static int service_start_success() {
-        return com.solravo.device.R.string.service_start_success;
+        return R.string.service_start_success;
     }
 
     public static int location_service_is_running() {
-        return com.solravo.device.R.string.location_service_is_running;
+        return R.string.location_service_is_running;
     }
 
     public static int native_positioning_service_is_running() {
-        return com.solravo.device.R.string.native_positioning_service_is_running;
+        return R.string.native_positioning_service_is_running;
     }
 
     public static int rtk_state_single() {
-        return com.solravo.device.R.string.rtk_state_single;
+        return R.string.rtk_state_single;
     }
 
     public static int location_service_start_success() {
-        return com.solravo.device.R.string.location_service_start_success;
+        return R.string.location_service_start_success;
     }
 
     public static int otg_comm_service_is_running() {
-        return com.solravo.device.R.string.otg_comm_service_is_running;
+        return R.string.otg_comm_service_is_running;
     }
 
     public static int otg_device_has_connected() {
-        return com.solravo.device.R.string.otg_device_has_connected;
+        return R.string.otg_device_has_connected;
     }
 
     public static int otg_output_service_is_running() {
-        return com.solravo.device.R.string.otg_output_service_is_running;
+        return R.string.otg_output_service_is_running;
     }
 
     public static int device_has_connected() {
-        return com.solravo.device.R.string.device_has_connected;
+        return R.string.device_has_connected;
     }
 
     public static int otg_relay_service_is_running() {
-        return com.solravo.device.R.string.otg_relay_service_is_running;
+        return R.string.otg_relay_service_is_running;
     }
 
     public static int socket_service_is_running() {
-        return com.solravo.device.R.string.socket_service_is_running;
+        return R.string.socket_service_is_running;
     }
 
     public static int ts_service_is_running() {
-        return com.solravo.device.R.string.ts_service_is_running;
+        return R.string.ts_service_is_running;
     }
 
     public static int serial_port_service_is_running() {
-        return com.solravo.device.R.string.serial_port_service_is_running;
+        return R.string.serial_port_service_is_running;
     }
 
     public static int ruide_aidl_service_is_running() {
-        return com.solravo.device.R.string.ruide_aidl_service_is_running;
+        return R.string.ruide_aidl_service_is_running;
     }
 
     public static int connect_success() {
-        return com.solravo.device.R.string.connect_success;
+        return R.string.connect_success;
     }
 
     public static int network_connection_successful() {
-        return com.solravo.device.R.string.network_connection_successful;
+        return R.string.network_connection_successful;
     }
 
     public static int bluetooth_service_is_running() {
-        return com.solravo.device.R.string.bluetooth_service_is_running;
+        return R.string.bluetooth_service_is_running;
     }
 
     public static int bluetooth_addr_abnormal() {
-        return com.solravo.device.R.string.bluetooth_addr_abnormal;
+        return R.string.bluetooth_addr_abnormal;
     }
 
     /**
@@ -143,28 +139,26 @@ public class Rstring {
      * one text leaves the other unchanged.
      */
     public static int one_key_fix_service() {
-        return com.solravo.device.R.string.one_key_fix_service;
+        return R.string.one_key_fix_service;
     }
 
     public static int cmcc_cors_service() {
-        return com.solravo.device.R.string.cmcc_cors_service;
+        return R.string.cmcc_cors_service;
     }
 
     public static int luowang_cors_service() {
-        return com.solravo.device.R.string.luowang_cors_service;
+        return R.string.luowang_cors_service;
     }
 
     public static int initialize() {
-        return com.solravo.device.R.string.initialize;
+        return R.string.initialize;
     }
 
     public static int one_key_fix_invalid() {
-        return com.solravo.device.R.string.one_key_fix_invalid;
+        return R.string.one_key_fix_invalid;
     }
 
     public static int phone_network_diff_service() {
-        // From here on the imported R is used unqualified. It is the same class as the fully
-        // qualified references above, so the ids come from one table.
         return R.string.phone_network_diff_service;
     }
 

@@ -7,10 +7,11 @@ import android.os.Looper;
 import androidx.annotation.Keep;
 import androidx.preference.PreferenceManager;
 
-import blankj.utilcode.util.ActivityUtils;
-import blankj.utilcode.util.StringUtils;
-import blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
+import com.alibaba.fastjson.JSON;
 import com.solravo.AppChannel;
 import com.solravo.ICoordinatorSystemListener;
 import com.solravo.ICoordinatorSystemNotifier;
@@ -19,6 +20,7 @@ import com.solravo.coordlib.model.Coordinate;
 import com.solravo.coordlib.model.CoordinateSystem;
 import com.solravo.data.DeviceInfoData;
 import com.solravo.data.RTKStatusData;
+import com.solravo.data.TSStatusData;
 import com.solravo.device.enums.ConnectTypeEnum;
 import com.solravo.device.enums.DeviceTypeEnum;
 import com.solravo.rtk.command.RTK;
@@ -609,7 +611,7 @@ public class Device implements ICoordinatorSystemListener {
             // The dialog is shown only when init has supplied a builder and a live top activity
             // exists. Commands are still sent without it.
             if (ActivityUtils.getTopActivity() != null && !ActivityUtils.getTopActivity().isFinishing() && builder != null) {
-                progressDialog = builder.showNewProgressDialog(Rstring.connection_progress(), Rstring.please_wait(), progressCount);
+                progressDialog = builder.showNewProgressDialog(Rstring.execution_progress(), Rstring.please_wait(), progressCount);
             }
             rtkStartSendCmd();
         }
@@ -825,7 +827,7 @@ public class Device implements ICoordinatorSystemListener {
                 inSn);
     }
 
-    public com.solravo.data.TSStatusData getTSStatus(){
+    public TSStatusData getTSStatus(){
         Coordinate coord = new Coordinate(TotalStation.getInstance().getX(),
                 TotalStation.getInstance().getY(),
                 TotalStation.getInstance().getZ());
@@ -864,9 +866,9 @@ public class Device implements ICoordinatorSystemListener {
             powerLevel = (TotalStation.getInstance().getPowerLevel() + TotalStation.getInstance().getPowerLevel2()) / 2;
         }
         //后视点
-        String backSight = com.alibaba.fastjson.JSON.toJSONString(TsConfig.getInstance().getBackSightPoints());
+        String backSight = JSON.toJSONString(TsConfig.getInstance().getBackSightPoints());
         //校核点
-        String check = com.alibaba.fastjson.JSON.toJSONString(TsConfig.getInstance().getCheckPoints());
+        String check = JSON.toJSONString(TsConfig.getInstance().getCheckPoints());
         //仪器型号
         String model = TsConfig.getInstance().getModel();
         //仪器序列号
@@ -895,7 +897,7 @@ public class Device implements ICoordinatorSystemListener {
         //棱镜名称
         String prismModelName = prismType.getName();
 
-        return new com.solravo.data.TSStatusData(deviceType.getValue(),coord.getX(),
+        return new TSStatusData(deviceType.getValue(),coord.getX(),
                 coord.getY(),
                 coord.getZ(),hr,
                 setupStationMethod,
