@@ -35,10 +35,10 @@ public class DeviceUtils {
         if (Device.getInstance().deviceType == DeviceTypeEnum.DEVICE_TYPE_TS) {
             double station_angle = Math.toRadians(PointUtils.getDirectionDegrees(DeviceUtils.toBasePoint(TsConfig.getInstance().getStation()), designPoint));
             double distance = PointUtils.getDistance2D(DeviceUtils.toBasePoint(TsConfig.getInstance().getStation()), designPoint);
-            double AngleDifference = TsConfig.getInstance().getAngleDifference();
+            double angleDifference = TsConfig.getInstance().getAngleDifference();
             // The configured angle difference is added before formatting, so the shown angle is
             // the station direction offset by that correction, not the raw bearing.
-            angle = Util.radianToDmsString(station_angle + AngleDifference, number);
+            angle = Util.radianToDmsString(station_angle + angleDifference, number);
             dist = Util.formatDouble2String(distance, distNumber);
         } else {//非全站仪不需要测站信息
             angle = "";
@@ -79,8 +79,7 @@ public class DeviceUtils {
     }
 
     public static DeviceInfoData average (List<DeviceInfoData> deviceInfoDataList){
-        DeviceInfoData averageDeviceInfoData = null;
-        return averageDeviceInfoData;
+        return null;
     }
 
 

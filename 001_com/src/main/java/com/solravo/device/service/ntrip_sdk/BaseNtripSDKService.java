@@ -58,10 +58,10 @@ public abstract class BaseNtripSDKService extends Service {
         startSendGGATimer(1000);
         mRTCMParser = new RTCMParser(new RTCMParserListener() {
             @Override
-            public void onRTCMMessageNumber(int i) {
+            public void onRTCMMessageNumber(int messageNumber) {
                 // Posted for every message number the parser reports, including types whose
                 // handlers below do nothing.
-                EventBus.getDefault().post(new CorsLogDiffEvent(i));
+                EventBus.getDefault().post(new CorsLogDiffEvent(messageNumber));
             }
 
             @Override
@@ -412,9 +412,9 @@ public abstract class BaseNtripSDKService extends Service {
                 }
                 // Example: raw 696000000 gives (993000 + 6960) / 1000000 = 0.99996, and raw 0
                 // gives 0.993.
-                double projSlc = (993000 + rtcm1025.getScaleFactorAtNaturalOrigin() * 0.00001) / 1000000;
-                if (coordinateSystem.projScl != projSlc) {
-                    coordinateSystem.projScl = projSlc;
+                double projScl = (993000 + rtcm1025.getScaleFactorAtNaturalOrigin() * 0.00001) / 1000000;
+                if (coordinateSystem.projScl != projScl) {
+                    coordinateSystem.projScl = projScl;
                     isModify = true;
                 }
                 if (coordinateSystem.falseE != rtcm1025.getFalseEasting() * 0.001) {

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -75,7 +76,7 @@ public class CmccSdkService extends BaseNtripSDKService implements ICallback {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         int requestCode = 0x05;
-        PendingIntent intent_go =
+        PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String serviceName;
@@ -94,7 +95,7 @@ public class CmccSdkService extends BaseNtripSDKService implements ICallback {
                 new NotificationCompat.Builder(this, "fore_service")
                         .setContentTitle(serviceName)
                         .setContentText(getString(Rstring.initialize()))
-                        .setContentIntent(intent_go)
+                        .setContentIntent(pendingIntent)
                         .setWhen(System.currentTimeMillis())
                         .setSmallIcon(Rmipmap.cors_phone_diff())
                         .setOnlyAlertOnce(true);
@@ -132,7 +133,7 @@ public class CmccSdkService extends BaseNtripSDKService implements ICallback {
             } else {
                 serviceName = getString(Rstring.cmcc_cors_service());
             }
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mNotificationManager.notify(NOTICE_ID, mNotificationCompatBuilder.setContentTitle(serviceName).build());
             } else {
                 mNotificationManager.notify(NOTICE_ID, mNotificationBuilder.setContentTitle(serviceName).build());
@@ -416,7 +417,7 @@ public class CmccSdkService extends BaseNtripSDKService implements ICallback {
             }
             EventBus.getDefault().post(new CorsLogMsgEvent(message));
             //当前API不低于8.0时使用NotificationCompat
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mNotificationManager.notify(NOTICE_ID, mNotificationCompatBuilder.setContentText(message).build());
             } else {
                 mNotificationManager.notify(NOTICE_ID, mNotificationBuilder.setContentText(message).build());

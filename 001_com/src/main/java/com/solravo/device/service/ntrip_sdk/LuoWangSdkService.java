@@ -74,41 +74,40 @@ public class LuoWangSdkService extends BaseNtripSDKService implements Differenti
 
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        Intent intent_go = new Intent(Intent.ACTION_MAIN);
-        intent_go.setAction(Intent.ACTION_MAIN);
-        intent_go.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // When an activity is on top, tapping the notification goes back to that activity's class.
         if (ActivityUtils.getTopActivity() != null) {
             ComponentName cn = new ComponentName(this, ActivityUtils.getTopActivity().getClass());
-            intent_go.setComponent(cn);
+            intent.setComponent(cn);
         }
-        intent_go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // FLAG_UPDATE_CURRENT makes this intent replace any pending intent already held under
         // request code 5.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 5, intent_go,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 5, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        String app_name;
+        String serviceName;
         // The title follows the current data link mode, and onStartCommand sets it again on
         // restart.
         if (Gnss.getInstance().getDevice().getCurDataLink() == DataLinkModeEnum.ONE_KEY_FIX) {
-            app_name = getString(Rstring.one_key_fix_service());
+            serviceName = getString(Rstring.one_key_fix_service());
         } else {
-            app_name = getString(Rstring.luowang_cors_service());
+            serviceName = getString(Rstring.luowang_cors_service());
         }
 
-        String CHANNEL_ID = "fore_service";
-        CharSequence CHANNEL_NAME = app_name;
+        String channelId = "fore_service";
         // Creating a channel with an existing id keeps that channel but updates its name.
-        NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, serviceName, NotificationManager.IMPORTANCE_HIGH);
 
         if (mNotificationManager != null) {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        mNotificationCompatBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                // 设置app_name
-                .setContentTitle(app_name)
+        mNotificationCompatBuilder = new NotificationCompat.Builder(this, channelId)
+                // 设置标题
+                .setContentTitle(serviceName)
                 // 设置描述
                 .setContentText(getString(Rstring.initialize()))
                 // 设置PendingIntent
@@ -139,16 +138,16 @@ public class LuoWangSdkService extends BaseNtripSDKService implements Differenti
                 e.printStackTrace();
             }
 
-            String app_name;
+            String serviceName;
             if (Gnss.getInstance().getDevice().getCurDataLink() == DataLinkModeEnum.ONE_KEY_FIX) {
-                app_name = getString(Rstring.one_key_fix_service());
+                serviceName = getString(Rstring.one_key_fix_service());
             } else {
-                app_name = getString(Rstring.luowang_cors_service());
+                serviceName = getString(Rstring.luowang_cors_service());
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mNotificationManager.notify(NOTICE_ID, mNotificationCompatBuilder.setContentTitle(app_name).build());
+                mNotificationManager.notify(NOTICE_ID, mNotificationCompatBuilder.setContentTitle(serviceName).build());
             } else {
-                mNotificationManager.notify(NOTICE_ID, mNotificationBuilder.setContentTitle(app_name).build());
+                mNotificationManager.notify(NOTICE_ID, mNotificationBuilder.setContentTitle(serviceName).build());
             }
 
         }

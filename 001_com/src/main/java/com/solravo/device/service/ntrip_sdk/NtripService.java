@@ -63,7 +63,7 @@ public class NtripService extends BaseNtripSDKService {
             intent.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        PendingIntent intent_go = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String title;
         if (Gnss.getInstance().getDevice().getCurDataLink() == DataLinkModeEnum.ONE_KEY_FIX) {
@@ -82,7 +82,7 @@ public class NtripService extends BaseNtripSDKService {
                 .setContentText(getString(Rstring.initialize()))
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(Rmipmap.cors_phone_diff())
-                .setContentIntent(intent_go)
+                .setContentIntent(pendingIntent)
                 .setOnlyAlertOnce(true);
 
         Notification notification = mNotificationCompatBuilder.build();
@@ -431,19 +431,18 @@ public class NtripService extends BaseNtripSDKService {
 
 
     private String authentication(String userName, String password, String mountPoint) {
-        String info = "GET /" + mountPoint + " HTTP/1.0\r\n"
+        return "GET /" + mountPoint + " HTTP/1.0\r\n"
                 + "User-Agent: NTRIP GNSSInternetRadio/1.4.11\r\n"
                 + "Accept: */*\r\n" + "Connection: close\r\n"
                 + "Authorization: Basic " + getUserBase64(userName, password)
                 + "\r\n";
-        return info;
     }
 
     // CRLF 编码结果末尾带 \r\n，与请求末尾的 \r\n 一起结束请求头
     private String getUserBase64(String name, String password) {
-        StringBuilder userNameStr = new StringBuilder();
-        userNameStr.append(name).append(":").append(password);
-        return new String(Base64.encode(userNameStr.toString().getBytes(),
+        StringBuilder credentials = new StringBuilder();
+        credentials.append(name).append(":").append(password);
+        return new String(Base64.encode(credentials.toString().getBytes(),
                 Base64.CRLF));
     }
 

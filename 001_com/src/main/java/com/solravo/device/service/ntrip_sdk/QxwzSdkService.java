@@ -94,29 +94,29 @@ public class QxwzSdkService extends BaseNtripSDKService implements IRtcmSDKCallb
 
         heartHandler.postDelayed(heartRunnable, 10000);
 
-        Intent intent_go = new Intent(Intent.ACTION_MAIN);
-        intent_go.setAction(Intent.ACTION_MAIN);
-        intent_go.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         //设置要跳转到的界面，这边一般使用当前Activity即可
         if (ActivityUtils.getTopActivity() != null) {
-            intent_go.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
+            intent.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
         }
-        intent_go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // FLAG_UPDATE_CURRENT replaces the extras of an existing pending intent with the same
         // request code. FLAG_IMMUTABLE is required for pending intents on Android 12 and later.
-        PendingIntent pendingIntent_go = PendingIntent.getActivity(this, 5, intent_go, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        String appName = Gnss.getInstance().getDevice().getCurDataLink() == DataLinkModeEnum.ONE_KEY_FIX ? getString(Rstring.one_key_fix_service()) : getString(Rstring.qxwz_sdk_service());
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        String serviceName = Gnss.getInstance().getDevice().getCurDataLink() == DataLinkModeEnum.ONE_KEY_FIX ? getString(Rstring.one_key_fix_service()) : getString(Rstring.qxwz_sdk_service());
         //兼容android8.0
-        NotificationChannel channel = new NotificationChannel(appName, appName, android.app.NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(serviceName, serviceName, NotificationManager.IMPORTANCE_HIGH);
 
         if (mNotificationManager != null) {
             mNotificationManager.createNotificationChannel(channel);
         }
 
         mNotificationCompatBuilder = new NotificationCompat.Builder(this, "fore_service")
-                .setContentTitle(appName)
+                .setContentTitle(serviceName)
                 .setContentText(getString(Rstring.initialize()))
-                .setContentIntent(pendingIntent_go)
+                .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(Rmipmap.cors_phone_diff())
                 .setOnlyAlertOnce(true);
@@ -150,11 +150,11 @@ public class QxwzSdkService extends BaseNtripSDKService implements IRtcmSDKCallb
             }
             // After a restart, the title switches between the one-key-fix label and the CORS label
             // to match the current data link.
-            String appName = Gnss.getInstance().getDevice().getCurDataLink() == DataLinkModeEnum.ONE_KEY_FIX ? getString(Rstring.one_key_fix_service()) : getString(Rstring.qxwz_cors_service());
+            String serviceName = Gnss.getInstance().getDevice().getCurDataLink() == DataLinkModeEnum.ONE_KEY_FIX ? getString(Rstring.one_key_fix_service()) : getString(Rstring.qxwz_cors_service());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mNotificationManager.notify(NOTICE_ID, mNotificationCompatBuilder.setContentTitle(appName).build());
+                mNotificationManager.notify(NOTICE_ID, mNotificationCompatBuilder.setContentTitle(serviceName).build());
             } else {
-                mNotificationManager.notify(NOTICE_ID, mNotificationBuilder.setContentTitle(appName).build());
+                mNotificationManager.notify(NOTICE_ID, mNotificationBuilder.setContentTitle(serviceName).build());
             }
         }
         BCLog.d("build_new");

@@ -71,21 +71,21 @@ public class SixentsSdkService extends BaseNtripSDKService {
 
         this.mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        Intent intent_go = new Intent(Intent.ACTION_MAIN);
-        intent_go.setAction(Intent.ACTION_MAIN);
-        intent_go.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         //点击通知栏中的通知，进入当前顶层界面
 
         if (ActivityUtils.getTopActivity() != null) {
-            intent_go.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
+            intent.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
         }
-        intent_go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
 
         // With request code 5 and FLAG_UPDATE_CURRENT, a later pending intent with the same code
         // updates this one. Android 12 and later require a mutability flag.
-        PendingIntent intent_go2 = PendingIntent.getActivity(this, 5, intent_go,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 5, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String notice_title;
@@ -104,7 +104,7 @@ public class SixentsSdkService extends BaseNtripSDKService {
         mNotificationCompatBuilder = new NotificationCompat.Builder(this, "fore_service")
                 .setContentTitle(notice_title) //通知栏标题
                 .setContentText(getString(Rstring.initialize())) //内容信息
-                .setContentIntent(intent_go2) // 需要跳转的Activity
+                .setContentIntent(pendingIntent) // 需要跳转的Activity
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(Rmipmap.cors_phone_diff())
                 .setOnlyAlertOnce(true);
@@ -425,8 +425,8 @@ public class SixentsSdkService extends BaseNtripSDKService {
         if (isInitialized && !isStart) {
             String notice_text = null;
             // 启动服务
-            int resultCode2 = SixentsSDKManagerImp.getInstance().sdkStart();
-            switch (resultCode2) {
+            int startResultCode = SixentsSDKManagerImp.getInstance().sdkStart();
+            switch (startResultCode) {
                 case 0:
                     isStart = true;
                     notice_text = "服务启动成功";
@@ -477,8 +477,8 @@ public class SixentsSdkService extends BaseNtripSDKService {
         switch (resultCode) {
             case 0:
                 isStart = false;
-                int resultCode2 = SixentsSDKManagerImp.getInstance().sdkFinal();
-                switch (resultCode2) {
+                int finalResultCode = SixentsSDKManagerImp.getInstance().sdkFinal();
+                switch (finalResultCode) {
                     case 0:
                         isInitialized = false;
                         break;

@@ -475,7 +475,7 @@ public class BleService extends Service implements Device.IDeviceRequestListener
                 @Override
                 public void onMtuChanged(int mtu) {
                     BCLog.d("onMtuChanged:new mtu=" + mtu);
-                    BluetoothGatt mBluetoothGatta = BleManager.getInstance().getBluetoothGatt(bleDevice);
+                    BluetoothGatt bluetoothGatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
                     // The second device is always handled as an RTK. For the primary device, every
                     // type other than RTK, a level included, is matched against the TotalStation
                     // instance. A model with no fixed UUIDs leaves all four null, which sends the
@@ -537,16 +537,16 @@ public class BleService extends Service implements Device.IDeviceRequestListener
                     // returns them, so a device with several matching characteristics gets the
                     // first one.
                     if (RX_SERVICE_UUID == null) {
-                        for (int i = 0; i < mBluetoothGatta.getServices().size(); i++) {
+                        for (int i = 0; i < bluetoothGatt.getServices().size(); i++) {
                             //遍历每个Service
-                            BCLog.d("service_uuid" + ":" + "" + mBluetoothGatta.getServices().get(i).getUuid().toString());
+                            BCLog.d("service_uuid" + ":" + "" + bluetoothGatt.getServices().get(i).getUuid().toString());
                             //每个Service有多个Characteristic
-                            for (int k = 0; k < mBluetoothGatta.getServices().get(i).getCharacteristics().size(); k++) {
-                                BCLog.d("Chara_uuid" + ":" + "" + mBluetoothGatta.getServices().get(i).getCharacteristics().get(k).getUuid().toString());
-                                int property = mBluetoothGatta.getServices().get(i).getCharacteristics().get(k).getProperties();
+                            for (int k = 0; k < bluetoothGatt.getServices().get(i).getCharacteristics().size(); k++) {
+                                BCLog.d("Chara_uuid" + ":" + "" + bluetoothGatt.getServices().get(i).getCharacteristics().get(k).getUuid().toString());
+                                int property = bluetoothGatt.getServices().get(i).getCharacteristics().get(k).getProperties();
                                 // 取第一个同时支持通知和无响应写入的Characteristic
                                 if (((property & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) && ((property & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)) {
-                                    BluetoothGattCharacteristic characteristic = mBluetoothGatta.getServices().get(i).getCharacteristics().get(k);
+                                    BluetoothGattCharacteristic characteristic = bluetoothGatt.getServices().get(i).getCharacteristics().get(k);
                                     RX_SERVICE_UUID = characteristic.getService().getUuid().toString();
                                     RX_CHARACTERISTIC_UUID = characteristic.getUuid().toString();
                                     TX_SERVICE_UUID = characteristic.getService().getUuid().toString();

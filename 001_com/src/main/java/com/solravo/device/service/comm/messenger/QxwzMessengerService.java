@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class QxwzMessengerService extends Service implements Device.IDeviceRequestListener {
 
-    public QxwzMessengerService.MyBinder myBinder = new QxwzMessengerService.MyBinder();
+    public MyBinder myBinder = new MyBinder();
 
     public QxwzMessengerService() {
     }
@@ -367,14 +367,14 @@ public class QxwzMessengerService extends Service implements Device.IDeviceReque
             intent.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        final PendingIntent intent_go = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // create Notification channel
         NotificationChannel channel = new NotificationChannel("fore_service", "前台服务",
                 NotificationManager.IMPORTANCE_HIGH);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (mNotificationManager != null) {
-            mNotificationManager.createNotificationChannel(channel);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.createNotificationChannel(channel);
         }
 
         // create Notification
@@ -383,7 +383,7 @@ public class QxwzMessengerService extends Service implements Device.IDeviceReque
                 .setContentText(getString(Rstring.gnss_server_is_running()))
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(Rmipmap.icon_bluetooth())
-                .setContentIntent(intent_go)
+                .setContentIntent(pendingIntent)
                 .setOnlyAlertOnce(true)
                 .build();
 
@@ -392,20 +392,20 @@ public class QxwzMessengerService extends Service implements Device.IDeviceReque
 
         EventBus.getDefault().register(this);
 
-        Intent bingIntent = new Intent();
-        bingIntent.setAction(SERVICE_ACTION);
-        bingIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        Intent bindIntent = new Intent();
+        bindIntent.setAction(SERVICE_ACTION);
+        bindIntent.addCategory(Intent.CATEGORY_DEFAULT);
         PackageManager pm = getPackageManager();
-        ResolveInfo info = pm.resolveService(bingIntent, 0);
+        ResolveInfo info = pm.resolveService(bindIntent, 0);
         if (info != null) {
             String packageName = info.serviceInfo.packageName;
-            String serviceNmae = info.serviceInfo.name;
-            ComponentName componentName = new ComponentName(packageName, serviceNmae);
-            bingIntent.setComponent(componentName);
+            String serviceName = info.serviceInfo.name;
+            ComponentName componentName = new ComponentName(packageName, serviceName);
+            bindIntent.setComponent(componentName);
 
             try {
                 Log.d("Client", "客户端调用bindService方法");
-                isBound = bindService(bingIntent, conn, BIND_AUTO_CREATE);
+                isBound = bindService(bindIntent, conn, BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Client", e.getMessage());

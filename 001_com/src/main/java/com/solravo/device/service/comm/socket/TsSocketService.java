@@ -72,21 +72,21 @@ public class TsSocketService extends Service implements  Device.IDeviceRequestLi
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 5, so a tap
         // opens the activity that was on top when this service was created. FLAG_IMMUTABLE is
         // required from Android 12.
-        PendingIntent intent_go = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 5, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String CHANNEL_ONE_ID = "fore_service";
         String CHANNEL_ONE_NAME = "前台服务";
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
-        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) {
-            manager.createNotificationChannel(notificationChannel);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
                 .setContentTitle(AppUtils.getAppName())
                 .setContentText(getString(Rstring.socket_service_is_running()))
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(Rmipmap.icon_wifi())
-                .setContentIntent(intent_go)
+                .setContentIntent(pendingIntent)
                 .setOnlyAlertOnce(true)
                 .build();
         // ZhdSocketService uses the same id and channel, so whichever service posts last replaces
@@ -218,12 +218,12 @@ public class TsSocketService extends Service implements  Device.IDeviceRequestLi
 
     }
 
-    public void sendMessage(String sendMessage) {
+    public void sendMessage(String message) {
         if (manager != null && manager.isConnect()) {
             // Nothing is sent while disconnected. A null or empty string only logs a warning. Text
             // is encoded with the platform default charset.
-            if (sendMessage != null && !sendMessage.isEmpty()) {
-                manager.send(sendMessage.getBytes());
+            if (message != null && !message.isEmpty()) {
+                manager.send(message.getBytes());
             } else {
                 Log.w("sendMessage", getString(Rstring.send_message_is_empty()));
             }

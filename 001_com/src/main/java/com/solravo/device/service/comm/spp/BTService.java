@@ -105,7 +105,7 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
         if (ActivityUtils.getTopActivity() != null)
             backIntent.setComponent(new ComponentName(this, ActivityUtils.getTopActivity().getClass()));
         backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        PendingIntent intent_go = PendingIntent.getActivity(this, 5, backIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 5, backIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationChannel notificationChannel = new NotificationChannel("fore_service", "前台服务", NotificationManager.IMPORTANCE_HIGH);
@@ -118,7 +118,7 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
                 .setContentText(getString(Rstring.bluetooth_service_is_running()))/*设置通知内容*/
                 .setWhen(System.currentTimeMillis()) // 设置通知时间
                 .setSmallIcon(Rmipmap.icon_bluetooth())// 设置小图标
-                .setContentIntent(intent_go)/*点击事件*/
+                .setContentIntent(pendingIntent)/*点击事件*/
                 .setOnlyAlertOnce(true)
                 .build();
         // Called before the permission check so the service is in the foreground even on the path
@@ -201,8 +201,8 @@ public class BTService extends Service implements Device.IDeviceRequestListener,
                     }
                     break;
                 case 4: // connected device name
-                    String mConnectedDeviceName = msg.getData().getString("device_name");// Save the connected device's name
-                    ToastUtils.showShort(getString(Rstring.connected_to()) + mConnectedDeviceName);
+                    String connectedDeviceName = msg.getData().getString("device_name");
+                    ToastUtils.showShort(getString(Rstring.connected_to()) + connectedDeviceName);
                     if (!isDevice2) {
                         Device.getInstance().setDeviceConnected(true);
                         Device.getInstance().onDeviceConnectSucceed();

@@ -49,7 +49,8 @@ public class BluetoothChatService {
     }
 
     /**
-     * Drops any link and waits for connect. The uuid is the one the links will use.
+     * Drops any link and waits for connect. The uuid is not used here: connect takes the one
+     * for each link.
      */
     public synchronized void start(UUID uuid) {
         cancelThreads();
