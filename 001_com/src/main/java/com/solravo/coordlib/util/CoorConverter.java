@@ -729,12 +729,12 @@ public class CoorConverter {
      * point's latitude, refined from the given first guess.
      */
     private static double[] inverseProject(CoordinateSystem cs, double refLatitude, double north, double east) {
-        boolean pointLatitude = cs.projAlt != 0 && cs.getEllipsoidDeform() != EllipsoidDeformEnum.EXPAND
+        boolean dependsOnPointLatitude = cs.projAlt != 0 && cs.getEllipsoidDeform() != EllipsoidDeformEnum.EXPAND
                 && cs.deformRefLat == DeformRefLatEnum.CURRENT_LAT;
         double latitude = refLatitude;
         double[] result = null;
         try {
-            for (int i = 0; i < (pointLatitude ? 3 : 1); i++) {
+            for (int i = 0; i < (dependsOnPointLatitude ? 3 : 1); i++) {
                 org.locationtech.proj4j.ProjCoordinate out = projection(cs, latitude).inverseProject(
                         new org.locationtech.proj4j.ProjCoordinate(east, north), new org.locationtech.proj4j.ProjCoordinate());
                 result = new double[]{out.y, out.x};

@@ -103,74 +103,74 @@ public class Nmea0183Parser {
         }
     }
 
-    private void parseGga(String[] f) {
+    private void parseGga(String[] fields) {
         GnssPosition position = GnssPosition.getInstance();
-        setTime(position, f[1]);
-        int quality = f[6].isEmpty() ? 0 : Integer.parseInt(f[6]);
+        setTime(position, fields[1]);
+        int quality = fields[6].isEmpty() ? 0 : Integer.parseInt(fields[6]);
         position.setPosType(quality);
-        position.validate = quality > 0 && !f[2].isEmpty() && !f[4].isEmpty();
+        position.validate = quality > 0 && !fields[2].isEmpty() && !fields[4].isEmpty();
         if (!position.validate) {
             return;
         }
-        position.setSatSolutionNum(f[7].isEmpty() ? 0 : Integer.parseInt(f[7]));
-        if (!f[8].isEmpty()) {
-            position.setHdop(Double.parseDouble(f[8]));
+        position.setSatSolutionNum(fields[7].isEmpty() ? 0 : Integer.parseInt(fields[7]));
+        if (!fields[8].isEmpty()) {
+            position.setHdop(Double.parseDouble(fields[8]));
         }
-        double undulation = f[11].isEmpty() ? 0 : Double.parseDouble(f[11]);
+        double undulation = fields[11].isEmpty() ? 0 : Double.parseDouble(fields[11]);
         position.setUndulation(undulation);
-        position.diffAge = f[13].isEmpty() ? 0 : Double.parseDouble(f[13]);
-        position.setDiffStationId(f.length > 14 ? f[14] : "");
-        position.originalBlh.setLatitude(degrees(f[2], f[3]));
-        position.originalBlh.setLongitude(degrees(f[4], f[5]));
+        position.diffAge = fields[13].isEmpty() ? 0 : Double.parseDouble(fields[13]);
+        position.setDiffStationId(fields.length > 14 ? fields[14] : "");
+        position.originalBlh.setLatitude(degrees(fields[2], fields[3]));
+        position.originalBlh.setLongitude(degrees(fields[4], fields[5]));
         // GGA gives the height above the geoid; the ellipsoidal height adds the undulation.
-        position.originalBlh.setAltitude(Double.parseDouble(f[9]) + undulation);
+        position.originalBlh.setAltitude(Double.parseDouble(fields[9]) + undulation);
         position.calcWgs84Blh();
         EventBus.getDefault().post(new RtkUpdatePositionEvent());
     }
 
-    private void parseGsa(String talker, String[] f) {
+    private void parseGsa(String talker, String[] fields) {
         // The GSA sentences of one epoch come one after another, one per system or one per 12
         // satellites: a GSA after any other sentence starts a new set of used satellites.
         if (!"GSA".equals(lastType)) {
             usedKeys.clear();
         }
-        int systemId = f.length > 18 && !f[18].isEmpty() ? Integer.parseInt(f[18], 16) : 0;
+        int systemId = fields.length > 18 && !fields[18].isEmpty() ? Integer.parseInt(fields[18], 16) : 0;
         for (int i = 3; i <= 14; i++) {
-            if (!f[i].isEmpty()) {
-                int prn = Integer.parseInt(f[i]);
+            if (!fields[i].isEmpty()) {
+                int prn = Integer.parseInt(fields[i]);
                 usedKeys.add(key(system(talker, systemId, prn), prn));
             }
         }
         GnssPosition position = GnssPosition.getInstance();
-        if (!f[15].isEmpty()) {
-            position.setPdop(Double.parseDouble(f[15]));
+        if (!fields[15].isEmpty()) {
+            position.setPdop(Double.parseDouble(fields[15]));
         }
-        if (!f[16].isEmpty()) {
-            position.setHdop(Double.parseDouble(f[16]));
+        if (!fields[16].isEmpty()) {
+            position.setHdop(Double.parseDouble(fields[16]));
         }
-        if (!f[17].isEmpty()) {
-            position.setVdop(Double.parseDouble(f[17]));
+        if (!fields[17].isEmpty()) {
+            position.setVdop(Double.parseDouble(fields[17]));
         }
     }
 
-    private void parseGsv(String talker, String[] f) {
-        int messages = Integer.parseInt(f[1]);
-        int number = Integer.parseInt(f[2]);
+    private void parseGsv(String talker, String[] fields) {
+        int messages = Integer.parseInt(fields[1]);
+        int number = Integer.parseInt(fields[2]);
         // After the satellite blocks of four fields, NMEA 4.10 adds one field: the signal id.
-        boolean hasSignal = (f.length - 4) % 4 == 1;
-        int signal = hasSignal && !f[f.length - 1].isEmpty() ? Integer.parseInt(f[f.length - 1], 16) : 0;
-        int blocks = (f.length - 4) / 4;
+        boolean hasSignal = (fields.length - 4) % 4 == 1;
+        int signal = hasSignal && !fields[fields.length - 1].isEmpty() ? Integer.parseInt(fields[fields.length - 1], 16) : 0;
+        int blocks = (fields.length - 4) / 4;
         SateSystemEnum groupSystem = null;
         if (number == 1) {
             groupKeys.clear();
         }
         for (int b = 0; b < blocks; b++) {
             int i = 4 + b * 4;
-            if (f[i].isEmpty()) {
+            if (fields[i].isEmpty()) {
                 continue;
             }
-            int prn = Integer.parseInt(f[i]);
-            SateSystemEnum system = system(talker, signalSystemId(talker), prn);
+            int prn = Integer.parseInt(fields[i]);
+            SateSystemEnum system = system(talker, talkerSystemId(talker), prn);
             groupSystem = system;
             String key = key(system, prn);
             SatInfo satInfo = satellites.get(key);
@@ -180,13 +180,13 @@ public class Nmea0183Parser {
                 satInfo.sateSystem = system;
                 satellites.put(key, satInfo);
             }
-            if (!f[i + 1].isEmpty()) {
-                satInfo.elevation = Integer.parseInt(f[i + 1]);
+            if (!fields[i + 1].isEmpty()) {
+                satInfo.elevation = Integer.parseInt(fields[i + 1]);
             }
-            if (!f[i + 2].isEmpty()) {
-                satInfo.azimuth = Integer.parseInt(f[i + 2]);
+            if (!fields[i + 2].isEmpty()) {
+                satInfo.azimuth = Integer.parseInt(fields[i + 2]);
             }
-            setSnr(satInfo, band(system, signal), f[i + 3].isEmpty() ? 0 : Float.parseFloat(f[i + 3]));
+            setSnr(satInfo, band(system, signal), fields[i + 3].isEmpty() ? 0 : Float.parseFloat(fields[i + 3]));
             groupKeys.add(key);
         }
         if (number == messages && groupSystem != null) {
@@ -224,25 +224,25 @@ public class Nmea0183Parser {
         EventBus.getDefault().post(new RtkUpdateSatelliteEvent());
     }
 
-    private void parseGst(String[] f) {
-        if (f[6].isEmpty() || f[7].isEmpty() || f[8].isEmpty()) {
+    private void parseGst(String[] fields) {
+        if (fields[6].isEmpty() || fields[7].isEmpty() || fields[8].isEmpty()) {
             return;
         }
-        double latitudeError = Double.parseDouble(f[6]);
-        double longitudeError = Double.parseDouble(f[7]);
+        double latitudeError = Double.parseDouble(fields[6]);
+        double longitudeError = Double.parseDouble(fields[7]);
         GnssPosition position = GnssPosition.getInstance();
         position.hrms = Math.sqrt(latitudeError * latitudeError + longitudeError * longitudeError);
-        position.vrms = Double.parseDouble(f[8]);
+        position.vrms = Double.parseDouble(fields[8]);
     }
 
-    private void parseRmc(String[] f) {
-        if (f[9].length() != 6) {
+    private void parseRmc(String[] fields) {
+        if (fields[9].length() != 6) {
             return;
         }
         GnssPosition position = GnssPosition.getInstance();
-        position.utcDate.setDay(Integer.parseInt(f[9].substring(0, 2)));
-        position.utcDate.setMonth(Integer.parseInt(f[9].substring(2, 4)));
-        position.utcDate.setYear(2000 + Integer.parseInt(f[9].substring(4, 6)));
+        position.utcDate.setDay(Integer.parseInt(fields[9].substring(0, 2)));
+        position.utcDate.setMonth(Integer.parseInt(fields[9].substring(2, 4)));
+        position.utcDate.setYear(2000 + Integer.parseInt(fields[9].substring(4, 6)));
     }
 
     private static void setTime(GnssPosition position, String time) {
@@ -271,7 +271,7 @@ public class Nmea0183Parser {
     /**
      * The NMEA 4.10 system id a talker stands for, 0 for GP and GN whose PRN tells the system.
      */
-    private static int signalSystemId(String talker) {
+    private static int talkerSystemId(String talker) {
         switch (talker) {
             case "GL":
                 return 2;
@@ -289,7 +289,7 @@ public class Nmea0183Parser {
     }
 
     private static SateSystemEnum system(String talker, int systemId, int prn) {
-        int id = systemId != 0 ? systemId : signalSystemId(talker);
+        int id = systemId != 0 ? systemId : talkerSystemId(talker);
         switch (id) {
             case 2:
                 return SateSystemEnum.GLONASS;
