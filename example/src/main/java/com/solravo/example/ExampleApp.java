@@ -23,7 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * The embedding app's part: initialises the device layer, keeps the current coordinate system,
@@ -34,7 +35,7 @@ public class ExampleApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        com.blankj.utilcode.util.Utils.init(this);
+        Utils.init(this);
         Device.init(new ProgressDialogBuilder(), CoordinateSystemStore.getInstance(), CoordinateSystemStore.getInstance());
         EventBus.getDefault().register(this);
         switch (Device.getInstance().connectType) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.solravo.device.ProgressDialog;
 import com.solravo.device.ui.widget.BCProgressDialog;
 
-import blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Device's progress dialog for receiver command batches, shown with the library's BCProgressDialog

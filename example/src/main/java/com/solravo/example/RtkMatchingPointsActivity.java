@@ -7,7 +7,7 @@ import com.solravo.utils.IOnSingleGetCallback;
 
 import net.tatans.tensorflowtts.tts.TtsManager;
 
-import blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * The example's AbstractRtkMatchingPointsActivity: no point library (nothing is picked); the pair is saved into the current coordinate system; unregistered.

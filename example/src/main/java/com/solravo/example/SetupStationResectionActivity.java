@@ -7,7 +7,7 @@ import com.solravo.device.ui.totalstation.AbstractSetupStationResectionActivity;
 
 import net.tatans.tensorflowtts.tts.TtsManager;
 
-import blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * The example's AbstractSetupStationResectionActivity: no help page; each back sight is measured on SetupStationResectionSubActivity (request code 30); unregistered.

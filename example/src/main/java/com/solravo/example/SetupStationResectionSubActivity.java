@@ -5,7 +5,7 @@ import com.solravo.device.ui.totalstation.AbstractSetupStationResectionSubActivi
 
 import net.tatans.tensorflowtts.tts.TtsManager;
 
-import blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * The example's AbstractSetupStationResectionSubActivity: no point library (nothing is picked); unregistered.

@@ -2,7 +2,7 @@ package com.solravo.device.ui;
 
 import android.graphics.drawable.Drawable;
 
-import blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * RecyclerView's DividerItemDecoration for a vertical list, drawing the given drawable below every row.

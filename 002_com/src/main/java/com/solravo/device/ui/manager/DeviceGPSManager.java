@@ -13,8 +13,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import blankj.utilcode.util.ServiceUtils;
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solravo.device.Device;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.annotation.WorkerThread;
 
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.coordlib.model.Blh;
 import com.solravo.coordlib.model.BlhCoordinatePair;

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.coordlib.model.Coordinate;
 import com.solravo.totalstation.TsConfig;

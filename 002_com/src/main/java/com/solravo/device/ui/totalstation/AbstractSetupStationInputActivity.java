@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.coordlib.model.Coordinate;
 import com.solravo.device.Device;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.solravo.device.ui.AbstractSurveyActivity;
 import com.solravo.totalstation.ResectionSurveyResult;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import cn.liuyanbing.surveyor.AppConfig;
 

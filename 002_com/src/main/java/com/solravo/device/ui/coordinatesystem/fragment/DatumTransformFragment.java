@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import blankj.utilcode.util.StringUtils;
-import blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.solravo.autounit.TextFactory;
