@@ -271,16 +271,8 @@ public class Rstring {
     public static int base_id() {return R.string.base_id;}
     public static int data_link() {return R.string.data_link;}
     public static int external_radio() {return R.string.external_radio;}
-    /**
-     * The method name and the resource name differ here: the resource is
-     * data_link_extend_blue_radio. Search by the resource name when tracing a text back to its
-     * callers.
-     */
-    public static int external_blue_radio() {return R.string.data_link_extend_blue_radio;}
-    /**
-     * Likewise, the resource behind this method is data_link_extend_usb_radio.
-     */
-    public static int external_usb_radio() {return R.string.data_link_extend_usb_radio;}
+    public static int data_link_extend_blue_radio() {return R.string.data_link_extend_blue_radio;}
+    public static int data_link_extend_usb_radio() {return R.string.data_link_extend_usb_radio;}
     public static int data_link_ppp(){return R.string.data_link_ppp;}
     public static int channel() {return R.string.channel;}
     public static int uhf() {return R.string.uhf;}
@@ -311,23 +303,11 @@ public class Rstring {
     public static int tp_com_not_installed() { return R.string.tp_com_not_installed;}
     public static int please_input_correct_mac() {return R.string.please_input_correct_mac;}
     public static int disconnect() {return R.string.disconnect;}
-    /**
-     * This returns complete_coordinate_prefix, not a resource named coordinate_prefix, so the
-     * names do not match on this line.
-     */
-    public static int coordinate_prefix() {return R.string.complete_coordinate_prefix;}
+    public static int complete_coordinate_prefix() {return R.string.complete_coordinate_prefix;}
     public static int save() {return R.string.save;}
     public static int please_test_in_program() {return R.string.please_test_in_program;}
-    /**
-     * The backing resource is buy_bluetooth_adapter_explain, so the method name is shorter than
-     * the resource name.
-     */
-    public static int buy_bluetooth_explain(){return R.string.buy_bluetooth_adapter_explain;}
-    /**
-     * The fully qualified com.solravo.device.ui.R is the same class as the imported R. This returns
-     * exactly what a plain R.string.buy would.
-     */
-    public static int buy(){return com.solravo.device.ui.R.string.buy;}
+    public static int buy_bluetooth_adapter_explain(){return R.string.buy_bluetooth_adapter_explain;}
+    public static int buy(){return R.string.buy;}
     public static int instrument_name(){return R.string.instrument_name;}
     public static int instrument_type_name(){return R.string.instrument_type_name;}
     public static int test_result(){return R.string.test_result;}
@@ -347,11 +327,7 @@ public class Rstring {
     public static int tilt_is_normal(){return R.string.tilt_is_normal;}
     public static int diff_age(){return R.string.diff_age;}
     public static int satellite(){return R.string.satellite;}
-    /**
-     * This is the same class as the imported R again, and the qualified form changes nothing about
-     * the returned id.
-     */
-    public static int battery(){return com.solravo.device.ui.R.string.battery;}
+    public static int battery(){return R.string.battery;}
     public static int tilt_over() {return R.string.tilt_over;}
     public static int coordinate_is_empty_cannot_copy(){return R.string.coordinate_is_empty_cannot_copy;}
     public static int have_pasted(){return R.string.have_pasted;}
@@ -363,11 +339,7 @@ public class Rstring {
     public static int setup_station() {return R.string.setup_station;}
     public static int station_cannot_equal_back_sight() { return R.string.station_cannot_equal_back_sight; }
     public static int confirm() {return R.string.confirm;}
-    /**
-     * update() returns the upgrade resource, so a search for an update string will not find it
-     * under that name.
-     */
-    public static int update(){return R.string.upgrade;}
+    public static int upgrade(){return R.string.upgrade;}
     public static int config(){return R.string.config;}
     public static int confirm_delete_resection_survey_result(){return R.string.confirm_delete_resection_survey_result;}
     public static int please_check_back_sight_and_observation_point(){return R.string.please_check_back_sight_and_observation_point;}

@@ -24,11 +24,7 @@ public class Rstyleable {
      * This index belongs to the SolraVoMaterialEditText array, not to SolraVoEditText.
      */
     public static int SolraVoMaterialEditText_showFloatLabelUnit(){return R.styleable.SolraVoMaterialEditText_showFloatLabelUnit;}
-    /**
-     * The accessor name ends in Value, but the attribute is isAngle. The same holds for the
-     * material variant below.
-     */
-    public static int SolraVoEditText_isAngleValue(){return R.styleable.SolraVoEditText_isAngle;}
+    public static int SolraVoEditText_isAngle(){return R.styleable.SolraVoEditText_isAngle;}
 
-    public static int SolraVoMaterialEditText_isAngleValue(){return R.styleable.SolraVoMaterialEditText_isAngle;}
+    public static int SolraVoMaterialEditText_isAngle(){return R.styleable.SolraVoMaterialEditText_isAngle;}
 }

@@ -89,9 +89,9 @@ public class DialogUtil {
      * 标题、内容、所有操作回调监听
      */
     private static MaterialDialog mMaterialBaseDialog(Context thiz,Object title, Object content,
-                                                      Object posbutton, Object negbutton, Object netbutton,
-                                                      MaterialDialog.SingleButtonCallback pcallback, MaterialDialog.SingleButtonCallback negcallback,
-                                                      MaterialDialog.SingleButtonCallback netcallback, DialogInterface.OnDismissListener dismisscallback){
+                                                      Object positiveButton, Object negativeButton, Object neutralButton,
+                                                      MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback,
+                                                      MaterialDialog.SingleButtonCallback neutralCallback, DialogInterface.OnDismissListener dismissCallback){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(thiz);
         if(title != null){
             if(title instanceof Integer){
@@ -107,38 +107,38 @@ public class DialogUtil {
                 builder.content((String)content);
             }
         }
-        if(posbutton != null){
-            if(posbutton instanceof Integer){
-                builder.positiveText((Integer)posbutton);
-            }else if(posbutton instanceof String){
-                builder.positiveText((String)posbutton);
+        if(positiveButton != null){
+            if(positiveButton instanceof Integer){
+                builder.positiveText((Integer)positiveButton);
+            }else if(positiveButton instanceof String){
+                builder.positiveText((String)positiveButton);
             }
         }
-        if(negbutton != null){
-            if(negbutton instanceof Integer){
-                builder.negativeText((Integer)negbutton);
-            }else if(negbutton instanceof String){
-                builder.negativeText((String)negbutton);
+        if(negativeButton != null){
+            if(negativeButton instanceof Integer){
+                builder.negativeText((Integer)negativeButton);
+            }else if(negativeButton instanceof String){
+                builder.negativeText((String)negativeButton);
             }
         }
-        if(netbutton != null){
-            if(netbutton instanceof Integer){
-                builder.neutralText((Integer)netbutton);
-            }else if(netbutton instanceof String){
-                builder.neutralText((String)netbutton);
+        if(neutralButton != null){
+            if(neutralButton instanceof Integer){
+                builder.neutralText((Integer)neutralButton);
+            }else if(neutralButton instanceof String){
+                builder.neutralText((String)neutralButton);
             }
         }
-        if(pcallback != null){
-            builder.onPositive(pcallback);
+        if(positiveCallback != null){
+            builder.onPositive(positiveCallback);
         }
-        if(negcallback != null){
-            builder.onNegative(negcallback);
+        if(negativeCallback != null){
+            builder.onNegative(negativeCallback);
         }
-        if(netcallback != null){
-            builder.onNeutral(netcallback);
+        if(neutralCallback != null){
+            builder.onNeutral(neutralCallback);
         }
-        if(dismisscallback != null){
-            builder.dismissListener(dismisscallback);
+        if(dismissCallback != null){
+            builder.dismissListener(dismissCallback);
         }
         return builder.build();
     }
@@ -152,7 +152,7 @@ public class DialogUtil {
      * Same as mNullCancelAlertDialog, but with an update label on the positive button.
      */
     public static void mNullCancelAlertDialog1(Context c, Object title, Object msg, DialogInterface.OnClickListener listener){
-        mBaseAlertDialog(c,title,msg, Rstring.update(), Rstring.cancel(),null,listener,null,null,null);
+        mBaseAlertDialog(c,title,msg, Rstring.upgrade(), Rstring.cancel(),null,listener,null,null,null);
     }
 
     /**
@@ -205,18 +205,18 @@ public class DialogUtil {
      * A button is added only when its label is non-null; a listener whose label is null is
      * dropped. Every caller shown passes a null neutral label.
      */
-    private static void mBaseAlertDialog(Context c, Object titls, Object msg,
+    private static void mBaseAlertDialog(Context c, Object title, Object msg,
                                          Object okStr, Object negStr, Object ntStr,
                                          DialogInterface.OnClickListener okListener,
                                          DialogInterface.OnClickListener negListener,
                                          DialogInterface.OnClickListener ntListener,
                                          DialogInterface.OnDismissListener dismissListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
-        if(titls != null){
-            if(titls instanceof Integer){
-                builder.setTitle((int)titls);
-            }else if(titls instanceof String){
-                builder.setTitle((String) titls);
+        if(title != null){
+            if(title instanceof Integer){
+                builder.setTitle((int)title);
+            }else if(title instanceof String){
+                builder.setTitle((String) title);
             }
         }
         if(msg != null){

@@ -218,12 +218,12 @@ public class CleanableNumberEditText extends EditText {
         this.startAnimation(shakeAnimation(5));
     }
 
-    // CycleTimes 动画循环的次数
-    public Animation shakeAnimation(int CycleTimes) {
+    // cycleTimes 动画循环的次数
+    public Animation shakeAnimation(int cycleTimes) {
         // Moves up to 10 px right and down together. CycleInterpolator(n) runs n sine cycles over
         // the 1000 ms, so 5 cycles take 200 ms each.
         Animation translateAnimation = new TranslateAnimation(0, 10, 0, 10);
-        translateAnimation.setInterpolator(new CycleInterpolator(CycleTimes));
+        translateAnimation.setInterpolator(new CycleInterpolator(cycleTimes));
         translateAnimation.setDuration(1000);
         return translateAnimation;
     }
@@ -265,7 +265,7 @@ public class CleanableNumberEditText extends EditText {
     public Editable getText() {
         if (autoUnitConvert) {
             // Wraps the raw text with the stored IText only when auto conversion is on.
-            return new _AutoUnitEditable(getHint(), super.getText(), textDouble, unitConfig, isAngleValue);
+            return new AutoUnitEditable(getHint(), super.getText(), textDouble, unitConfig, isAngleValue);
         } else {
             return super.getText();
         }

@@ -51,7 +51,7 @@ public class SolraVoEditText extends AppCompatEditText {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, Rstyleable.SolraVoEditText());
             showUnit = typedArray.getBoolean(Rstyleable.SolraVoEditText_showUnit(), false);
-            isAngleValue = typedArray.getBoolean(Rstyleable.SolraVoEditText_isAngleValue(), false);
+            isAngleValue = typedArray.getBoolean(Rstyleable.SolraVoEditText_isAngle(), false);
             typedArray.recycle();
         }
         addTextChangedListener(new TextWatcher() {
@@ -105,6 +105,6 @@ public class SolraVoEditText extends AppCompatEditText {
     public Editable getText() {
         // A new wrapper is built on every call. textDouble is null once the user has typed, so the
         // wrapper then sees only the raw text.
-        return new _AutoUnitEditable(getHint(), super.getText(), textDouble, unitConfig, isAngleValue);
+        return new AutoUnitEditable(getHint(), super.getText(), textDouble, unitConfig, isAngleValue);
     }
 }

@@ -56,7 +56,7 @@ public final class SolraVoMaterialEditText extends MaterialEditText {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, Rstyleable.SolraVoMaterialEditText());
             showUnit = typedArray.getBoolean(Rstyleable.SolraVoMaterialEditText_showUnit(), false);
             showLabelUnit = typedArray.getBoolean(Rstyleable.SolraVoMaterialEditText_showFloatLabelUnit(), false);
-            isAngleValue = typedArray.getBoolean(Rstyleable.SolraVoMaterialEditText_isAngleValue(), false);
+            isAngleValue = typedArray.getBoolean(Rstyleable.SolraVoMaterialEditText_isAngle(), false);
             typedArray.recycle();
         }
 
@@ -137,6 +137,6 @@ public final class SolraVoMaterialEditText extends MaterialEditText {
     @Override
     public Editable getText() {
         // The hint, raw text, stored IText and angle flag go into a new wrapper on each call.
-        return new _AutoUnitEditable(getHint(), super.getText(), textDouble, unitConfig, isAngleValue);
+        return new AutoUnitEditable(getHint(), super.getText(), textDouble, unitConfig, isAngleValue);
     }
 }

@@ -40,7 +40,7 @@ public class AutoUnitEditableTest {
 
     private static double typed(String text, boolean isAngle) {
         Editable editable = Editable.Factory.getInstance().newEditable(text);
-        return Double.parseDouble(new _AutoUnitEditable("0", editable, null, AppConfig.instance, isAngle).toString());
+        return Double.parseDouble(new AutoUnitEditable("0", editable, null, AppConfig.instance, isAngle).toString());
     }
 
     @Test
@@ -53,7 +53,7 @@ public class AutoUnitEditableTest {
         assertEquals(Math.toRadians(90.5), typed("90.3000", true), 1e-12);
         useUnits("inMetres", "gon");
         assertEquals(Math.PI / 2, typed("100", true), 1e-12);
-        assertEquals("12.30", new _AutoUnitEditable("0", Editable.Factory.getInstance().newEditable("12.30"),
+        assertEquals("12.30", new AutoUnitEditable("0", Editable.Factory.getInstance().newEditable("12.30"),
                 null, AppConfig.instance, false).toString());
     }
 
@@ -67,6 +67,6 @@ public class AutoUnitEditableTest {
         view.setEnabled(false);
         SolraVoEditUtils.onSetIText(height, view, true, true, AppConfig.instance);
         assertEquals("10.000ft", view.getText().toString());
-        assertEquals("3.048", new _AutoUnitEditable("0", null, height, AppConfig.instance, false).toString());
+        assertEquals("3.048", new AutoUnitEditable("0", null, height, AppConfig.instance, false).toString());
     }
 }

@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 import java.util.stream.IntStream;
 
 // Editable wrapper whose toString() yields the input converted to radians or metres
-public class _AutoUnitEditable implements Editable {
+public class AutoUnitEditable implements Editable {
     /**
      * Every Editable method delegates here. Only toString() is changed.
      */
@@ -33,7 +33,7 @@ public class _AutoUnitEditable implements Editable {
      */
     private final boolean withUnit = false;
     private final String hintString;
-    public _AutoUnitEditable(@Nullable CharSequence hint, @Nullable Editable delegate, @Nullable IText value, @Nullable IUnitConfig unitConfig, boolean isAngle) {
+    public AutoUnitEditable(@Nullable CharSequence hint, @Nullable Editable delegate, @Nullable IText value, @Nullable IUnitConfig unitConfig, boolean isAngle) {
         this.delegate = delegate;
         this.value = value;
         // Only a hint of exactly "0" is kept. Any other or null hint falls back to "", so empty
