@@ -119,7 +119,7 @@ public final class ActivitySetupStationResectionSubBinding implements ViewBindin
 
   /**
    * Private so that only bind creates instances, and only once all fifteen views have been found,
-   * so the public fields are never null. Ten parameters are MaterialEditText and three are
+   * so the public fields are never null. Nine parameters are MaterialEditText and three are
    * AppCompatImageView, all matched by position. Reordering this list or the call in bind still
    * compiles, yet binds fields to the wrong views.
    */

@@ -93,7 +93,6 @@ public final class FragmentCoordsysDatumTransformBinding implements ViewBinding 
 
   @NonNull
   public static FragmentCoordsysDatumTransformBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Each step sets id before its lookup, so after a break id still names the view that was not
     // found. If dx and rz were both absent, only dx is reported because it is checked first.

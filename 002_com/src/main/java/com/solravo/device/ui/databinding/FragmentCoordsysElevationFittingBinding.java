@@ -63,7 +63,7 @@ public final class FragmentCoordsysElevationFittingBinding implements ViewBindin
 
   /**
    * Private so that bind is the only caller. This keeps the non-null guarantee on every field tied
-   * to the checks above.
+   * to the checks in bind.
    */
   private FragmentCoordsysElevationFittingBinding(@NonNull InterceptTouchLinearLayout rootView,
       @NonNull SolraVoMaterialEditText fragmentCoordinateSystemElevationFittingMetA0,
@@ -125,7 +125,6 @@ public final class FragmentCoordsysElevationFittingBinding implements ViewBindin
 
   @NonNull
   public static FragmentCoordsysElevationFittingBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Every step assigns id before its lookup, so a break leaves id naming the first view that was
     // not found. Later views are never checked. With a1 and y0 both absent, the message names a1
@@ -219,9 +218,9 @@ public final class FragmentCoordsysElevationFittingBinding implements ViewBindin
         break missingId;
       }
 
-      // Ten arguments here share the type SolraVoMaterialEditText. Swapping two of them, such as a1
-      // and a2 or x0 and y0, still compiles and silently wires each field to the other's view. The
-      // order must match the constructor parameters exactly.
+      // Eleven arguments here share the type SolraVoMaterialEditText. Swapping two of them, such as
+      // a1 and a2 or x0 and y0, still compiles and silently wires each field to the other's view.
+      // The order must match the constructor parameters exactly.
       return new FragmentCoordsysElevationFittingBinding((InterceptTouchLinearLayout) rootView,
           fragmentCoordinateSystemElevationFittingMetA0,
           fragmentCoordinateSystemElevationFittingMetA1,

@@ -16,7 +16,7 @@ import com.solravo.device.ui.R;
 import com.leon.lib.settingview.LSettingItem;
 
 /**
- * Holds the views of fragment_rtk_base_setting: one EditText, fifteen LSettingItem rows and a
+ * Holds the views of fragment_rtk_base_setting: one EditText, sixteen LSettingItem rows and a
  * ScrollView. Instances are made only through bind, so every public field is non-null once an
  * instance exists.
  */
@@ -151,7 +151,7 @@ public final class FragmentRtkBaseSettingBinding implements ViewBinding {
   }
 
   /**
-   * Resolves all seventeen views below rootView before creating anything, so no partly filled
+   * Resolves all eighteen views below rootView before creating anything, so no partly filled
    * binding is ever returned. The result of each lookup is cast to the declared type on
    * assignment. An id reused on a view of another type therefore throws ClassCastException instead
    * of yielding null.
