@@ -19,8 +19,8 @@ public class RtkPointCorrectActivity extends AbstractRtkPointCorrectActivity {
     }
 
     @Override
-    protected AbstractMatchingPointRecyclerViewAdapter newMatchingPointRecyclerViewAdapter(Context context, CoordinateSystem oldCoordinateSystem) {
-        return new AbstractMatchingPointRecyclerViewAdapter(context, oldCoordinateSystem) {
+    protected AbstractMatchingPointRecyclerViewAdapter newMatchingPointRecyclerViewAdapter(Context context, CoordinateSystem coordinateSystem) {
+        return new AbstractMatchingPointRecyclerViewAdapter(context, coordinateSystem) {
             @Override
             protected void editMatchingPoint(int position) {
                 startActivity(new Intent(context, RtkMatchingPointsActivity.class).putExtra("position", position));

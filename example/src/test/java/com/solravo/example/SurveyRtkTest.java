@@ -76,7 +76,7 @@ public class SurveyRtkTest {
         }
 
         @Override
-        protected void updateRtkPosition(boolean tiltEnable, Blh originalBlh, Blh rmBlh, Coordinate xyz) {
+        protected void updateRtkPosition(boolean tiltEnable, Blh wgs84Blh, Blh originalBlh, Coordinate xyz) {
             calls.add("position");
         }
 

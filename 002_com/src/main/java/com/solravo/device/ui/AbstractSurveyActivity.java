@@ -97,7 +97,7 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
     /**
      * This is a no-op by default. It is called only for RTK devices that pass checkRegister.
      */
-    protected void updateRtkPosition(final boolean tiltEnable, final Blh originalBlh, final Blh rmBlh, final Coordinate xyz) {
+    protected void updateRtkPosition(final boolean tiltEnable, final Blh wgs84Blh, final Blh originalBlh, final Coordinate xyz) {
     }
     protected void updateSatelliteSkyView() {
     }
@@ -125,7 +125,7 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
     protected final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Rlayout.activity_base_survey());
-        base_view = (LinearLayout) findViewById(Rid.activity_base_survey_base_view());
+        base_view = findViewById(Rid.activity_base_survey_base_view());
         int layoutId = getLayoutId();
         // A positive layout id is inflated into base_view. Any other value falls back to
         // getContentView, which returns null unless overridden, and ViewGroup.addView rejects a
@@ -138,7 +138,7 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
         }
 
         //======================================================================
-        mToolbar = (Toolbar) findViewById(Rid.toolbar());
+        mToolbar = findViewById(Rid.toolbar());
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -253,11 +253,11 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
                                     || "-.".equals(input.toString())) {
                                 ToastUtils.showShort(Rstring.input_illegal());
                             } else {
-                                double d = Double.parseDouble(input.toString());
+                                double poleHeight = Double.parseDouble(input.toString());
                                 // The order is store the height, persist it, send it to the
                                 // receiver, then redraw the badge from the stored value rather
                                 // than the raw text.
-                                Gnss.getInstance().getDevice().setPoleHeight(d);
+                                Gnss.getInstance().getDevice().setPoleHeight(poleHeight);
                                 Gnss.getInstance().save();
                                 RTK.getInstance().sendSetPoleHeightCmd();
                                 ActionItemBadge.update(AbstractSurveyActivity.this, mMenuItemAh, Rmipmap.icon_rtk_antenna_height(), Util.formatDouble2String(Gnss.getInstance().getDevice().getPoleHeight(), 3));
@@ -283,11 +283,11 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
                                             || "-.".equals(input.toString())) {
                                         ToastUtils.showShort(Rstring.input_illegal());
                                     } else {
-                                        double d = Double.parseDouble(input.toString());
+                                        double hr = Double.parseDouble(input.toString());
                                         // This only sends a request. The badge is redrawn in
                                         // onChangeHrSuccess, and a failure is shown by
                                         // onChangeHrFailed.
-                                        TotalStation.getInstance().requestChangeHr(d);
+                                        TotalStation.getInstance().requestChangeHr(hr);
                                     }
                                 }
                             })
@@ -464,13 +464,13 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
 
     // rtk 定位
     @Override
-    public void onRtkPositionReceived(double antennaHeight,
-                                      Blh ddmBlh,
-                                      Blh rmBlh,
+    public void onRtkPositionReceived(double poleHeight,
+                                      Blh wgs84Blh,
+                                      Blh originalBlh,
                                       Coordinate xyz,
-                                      double rmsLat,
-                                      double rmsLon,
-                                      double rmsHgt) {
+                                      double horAccuracy,
+                                      double verAccuracy,
+                                      double posAccuracy) {
         // Positions are ignored unless the current device is RTK.
         if (Device.getInstance().deviceType != DeviceTypeEnum.DEVICE_TYPE_RTK) {
             return;
@@ -482,8 +482,8 @@ public abstract class AbstractSurveyActivity extends ColorfulActivity
             return;
         }
         // The subclass gets the xyz held by GnssPosition, not the xyz argument of this callback.
-        Coordinate para = GnssPosition.getInstance().getXyz();
-        updateRtkPosition(GnssPosition.getInstance().isTiltEnable(), ddmBlh, rmBlh, para);
+        Coordinate positionXyz = GnssPosition.getInstance().getXyz();
+        updateRtkPosition(GnssPosition.getInstance().isTiltEnable(), wgs84Blh, originalBlh, positionXyz);
     }
 
     @Override

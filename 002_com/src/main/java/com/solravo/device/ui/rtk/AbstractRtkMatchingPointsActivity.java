@@ -88,73 +88,73 @@ public abstract class AbstractRtkMatchingPointsActivity extends AbstractSurveyAc
             String y_text = met_y.getText().toString().trim();
             String z_text = met_z.getText().toString().trim();
             // Bare signs and dots such as "-", "+." or "." count as empty, the same as "".
-            boolean check_empty_b = !"".equals(b_text) && !"-".equals(b_text) && !"+".equals(b_text) && !".".equals(b_text) && !"-.".equals(b_text) && !"+.".equals(b_text);
-            if (check_empty_b) {
+            boolean bValid = !"".equals(b_text) && !"-".equals(b_text) && !"+".equals(b_text) && !".".equals(b_text) && !"-.".equals(b_text) && !"+.".equals(b_text);
+            if (bValid) {
                 try {
                     double b = Math.toDegrees(Util.dmsStringToRadian(met_b.getText().toString(), false));
                     // B must fall within -90..90 degrees after DMS parsing. Text that
                     // dmsStringToRadian rejects with NumberFormatException is marked invalid
                     // instead of failing.
                     if (b < -90.0 || b > 90.0) {
-                        check_empty_b = false;
+                        bValid = false;
                         met_b.setError(getString(Rstring.latitude_invalid()));
                     } else {
-                        check_empty_b = true;
+                        bValid = true;
                         met_b.setError(null);
                     }
                 } catch (NumberFormatException ex) {
-                    check_empty_b = false;
+                    bValid = false;
                     met_b.setError(getString(Rstring.latitude_invalid()));
                 }
             } else {
                 met_b.setError(getString(Rstring.illegal_value()));
             }
-            boolean check_empty_l = !"".equals(l_text) && !"-".equals(l_text) && !"+".equals(l_text) && !".".equals(l_text) && !"-.".equals(l_text) && !"+.".equals(l_text);
-            if (check_empty_l) {
+            boolean lValid = !"".equals(l_text) && !"-".equals(l_text) && !"+".equals(l_text) && !".".equals(l_text) && !"-.".equals(l_text) && !"+.".equals(l_text);
+            if (lValid) {
                 try {
                     double l = Math.toDegrees(Util.dmsStringToRadian(met_l.getText().toString(), false));
                     // L uses the wider range of -180..180 degrees.
                     if (l < -180.0 || l > 180.0) {
-                        check_empty_l = false;
+                        lValid = false;
                         met_l.setError(getString(Rstring.longitude_invalid()));
                     } else {
-                        check_empty_l = true;
+                        lValid = true;
                         met_l.setError(null);
                     }
                 } catch (NumberFormatException ex) {
                     met_l.setError(getString(Rstring.longitude_invalid()));
-                    check_empty_l = false;
+                    lValid = false;
                 }
             } else {
                 met_l.setError(getString(Rstring.illegal_value()));
             }
             // H, X, Y and Z are only checked for empty or bare sign and dot text here; they are
             // not parsed until Save.
-            boolean check_empty_h = !"".equals(h_text) && !"-".equals(h_text) && !"+".equals(h_text) && !".".equals(h_text) && !"-.".equals(h_text) && !"+.".equals(h_text);
-            if (check_empty_h) {
+            boolean hValid = !"".equals(h_text) && !"-".equals(h_text) && !"+".equals(h_text) && !".".equals(h_text) && !"-.".equals(h_text) && !"+.".equals(h_text);
+            if (hValid) {
                 met_h.setError(null);
             } else {
                 met_h.setError(getString(Rstring.illegal_value()));
             }
-            boolean check_empty_x = !"".equals(x_text) && !"-".equals(x_text) && !"+".equals(x_text) && !".".equals(x_text) && !"-.".equals(x_text) && !"+.".equals(x_text);
-            if (check_empty_x) {
+            boolean xValid = !"".equals(x_text) && !"-".equals(x_text) && !"+".equals(x_text) && !".".equals(x_text) && !"-.".equals(x_text) && !"+.".equals(x_text);
+            if (xValid) {
                 met_x.setError(null);
             } else {
                 met_x.setError(getString(Rstring.input_illegal()));
             }
-            boolean check_empty_y = !"".equals(y_text) && !"-".equals(y_text) && !"+".equals(y_text) && !".".equals(y_text) && !"-.".equals(y_text) && !"+.".equals(y_text);
-            if (check_empty_y) {
+            boolean yValid = !"".equals(y_text) && !"-".equals(y_text) && !"+".equals(y_text) && !".".equals(y_text) && !"-.".equals(y_text) && !"+.".equals(y_text);
+            if (yValid) {
                 met_y.setError(null);
             } else {
                 met_y.setError(getString(Rstring.input_illegal()));
             }
-            boolean check_empty_z = !"".equals(z_text) && !"-".equals(z_text) && !"+".equals(z_text) && !".".equals(z_text) && !"-.".equals(z_text) && !"+.".equals(z_text);
-            if (check_empty_z) {
+            boolean zValid = !"".equals(z_text) && !"-".equals(z_text) && !"+".equals(z_text) && !".".equals(z_text) && !"-.".equals(z_text) && !"+.".equals(z_text);
+            if (zValid) {
                 met_z.setError(null);
             } else {
                 met_z.setError(getString(Rstring.input_illegal()));
             }
-            return check_empty_b && check_empty_l && check_empty_h && check_empty_x && check_empty_y && check_empty_z;
+            return bValid && lValid && hValid && xValid && yValid && zValid;
         }
     }
 

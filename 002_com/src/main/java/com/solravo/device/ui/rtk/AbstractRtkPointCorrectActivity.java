@@ -94,7 +94,7 @@ public abstract class AbstractRtkPointCorrectActivity extends ColorfulActivity {
         // The callback can fire more than once. Only the first value runs init(), because the
         // field is still null then. Later values replace the field and rebuild the adapter, so the
         // list shows the latest system while the spinners and listeners are set up once.
-        observeCurrentCoordinate((IOnSingleGetCallback<CoordinateSystem>) coordinateSystem -> {
+        observeCurrentCoordinate(coordinateSystem -> {
             if (this.coordinateSystem == null) {
                 init(coordinateSystem);
             }
@@ -805,12 +805,12 @@ public abstract class AbstractRtkPointCorrectActivity extends ColorfulActivity {
      * continues.
      */
     protected void bindView() {
-        mToolbar = (Toolbar) findViewById(Rid.toolbar());
-        mTransMethodSpinner = (Spinner) findViewById(Rid.activity_point_correct_spinner_transform_method());
-        mFitMethodSpinner = (Spinner) findViewById(Rid.activity_point_correct_spinner_fit_method());
-        mRecyclerView = (RecyclerView) findViewById(Rid.recycler_view_point_correct());
-        mBtnNew = (Button) findViewById(Rid.activity_point_correct_btn_new_point_pair());
-        mBtnCalc = (Button) findViewById(Rid.activity_point_correct_btn_calc());
+        mToolbar = findViewById(Rid.toolbar());
+        mTransMethodSpinner = findViewById(Rid.activity_point_correct_spinner_transform_method());
+        mFitMethodSpinner = findViewById(Rid.activity_point_correct_spinner_fit_method());
+        mRecyclerView = findViewById(Rid.recycler_view_point_correct());
+        mBtnNew = findViewById(Rid.activity_point_correct_btn_new_point_pair());
+        mBtnCalc = findViewById(Rid.activity_point_correct_btn_calc());
         layout_fit = findViewById(Rid.activity_point_correct_layout_fit_method());
     }
 
@@ -822,7 +822,7 @@ public abstract class AbstractRtkPointCorrectActivity extends ColorfulActivity {
     /**
      * Creates the list adapter for the given system's matching point pairs.
      */
-    protected abstract AbstractMatchingPointRecyclerViewAdapter newMatchingPointRecyclerViewAdapter(Context context, CoordinateSystem oldCoordinateSystem);
+    protected abstract AbstractMatchingPointRecyclerViewAdapter newMatchingPointRecyclerViewAdapter(Context context, CoordinateSystem coordinateSystem);
 
     protected abstract void startRtkMatchingPointsActivityForResult(int requestCode);
 

@@ -380,38 +380,38 @@ public class RtkRoverSettingFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(Rlayout.fragment_rtk_rover_setting(), container, false);
-        scrollView = (ScrollView) view.findViewById( Rid.activity_rover_setting_scrollview() );
-        et_0 = (EditText) view.findViewById( Rid.activity_rover_setting_et_0() );
+        scrollView = view.findViewById( Rid.activity_rover_setting_scrollview() );
+        et_0 = view.findViewById( Rid.activity_rover_setting_et_0() );
 
-        item_config_name = (LSettingItem) view.findViewById(Rid.activity_rover_setting_item_config_name());
-        item_elevation_mask = (LSettingItem) view.findViewById(Rid.activity_rover_setting_item_elevation_mask());
-        item_enable_ppk = (LSettingItem) view.findViewById(Rid.activity_rover_setting_item_enable_ppk());
-        item_point_name = (LSettingItem) view.findViewById(Rid.activity_rover_setting_item_point_name());
-        item_datalink = (LSettingItem) view.findViewById(Rid.activity_rover_setting_item_datalink());
-        item_network_mode = (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_connection_mode());
-        item_upload_gga_interval = (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_upload_gga_interval());
-        item_apn_auto = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_apn_auto());
-        item_apn_operator = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_apn_operator());
-        item_apn_name = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_apn_name());
-        item_apn_user = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_apn_user());
-        item_apn_password = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_apn_password());
+        item_config_name = view.findViewById(Rid.activity_rover_setting_item_config_name());
+        item_elevation_mask = view.findViewById(Rid.activity_rover_setting_item_elevation_mask());
+        item_enable_ppk = view.findViewById(Rid.activity_rover_setting_item_enable_ppk());
+        item_point_name = view.findViewById(Rid.activity_rover_setting_item_point_name());
+        item_datalink = view.findViewById(Rid.activity_rover_setting_item_datalink());
+        item_network_mode = view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_connection_mode());
+        item_upload_gga_interval = view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_upload_gga_interval());
+        item_apn_auto = view.findViewById(Rid.layout_rtk_setting_item_apn_auto());
+        item_apn_operator = view.findViewById(Rid.layout_rtk_setting_item_apn_operator());
+        item_apn_name = view.findViewById(Rid.layout_rtk_setting_item_apn_name());
+        item_apn_user = view.findViewById(Rid.layout_rtk_setting_item_apn_user());
+        item_apn_password = view.findViewById(Rid.layout_rtk_setting_item_apn_password());
         item_network_is_pull_by_network = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_is_pull_by_phone_network());
         // The toggle starts from the flag in the Gnss singleton, not from gnssConfig, so the
         // choice is shared rather than kept per config.
         item_network_is_pull_by_network.setChecked(Gnss.getInstance().isPullMountListByPhone());
 
-        item_built_in_radio_channel = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_channel());
-        item_built_in_radio_frequency = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_frequency());
-        item_built_in_radio_protocol = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_protocol());
-        item_built_in_radio_channel_spacing = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_interval());
-        item_built_in_radio_power_mode = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_power_mode());
-        item_built_in_radio_fore_correct = (LSettingItem) view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_fore_correct());
-        item_network_tcp_cors_name= (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_network_tcp_cors_name());
-        item_network_tcp_cors_ip = (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_network_tcp_cors_ip());
-        item_network_tcp_cors_port= (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_network_tcp_cors_port());
+        item_built_in_radio_channel = view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_channel());
+        item_built_in_radio_frequency = view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_frequency());
+        item_built_in_radio_protocol = view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_protocol());
+        item_built_in_radio_channel_spacing = view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_interval());
+        item_built_in_radio_power_mode = view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_power_mode());
+        item_built_in_radio_fore_correct = view.findViewById(Rid.layout_rtk_setting_item_built_in_radio_fore_correct());
+        item_network_tcp_cors_name= view.findViewById(Rid.layout_rtk_rover_setting_item_network_tcp_cors_name());
+        item_network_tcp_cors_ip = view.findViewById(Rid.layout_rtk_rover_setting_item_network_tcp_cors_ip());
+        item_network_tcp_cors_port= view.findViewById(Rid.layout_rtk_rover_setting_item_network_tcp_cors_port());
 
-        item_network_ntrip_cors_provider = (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_provider());
-        item_network_ntrip_coordinate_frame = (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_coordinate_frame());
+        item_network_ntrip_cors_provider = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_provider());
+        item_network_ntrip_coordinate_frame = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_coordinate_frame());
         item_network_ntrip_cors_ip = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_ip());
         item_network_ntrip_cors_port = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_port());
         item_network_ntrip_cors_user = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_user());
@@ -419,8 +419,8 @@ public class RtkRoverSettingFragment extends Fragment {
         item_network_ntrip_cors_rtcm102x = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_rtcm_102x());
         item_network_base_sn_cors_provider=view.findViewById(Rid.layout_rtk_setting_item_network_base_sn_cors_provider());
         item_network_base_sn=view.findViewById(Rid.layout_rtk_setting_item_network_base_sn());
-        item_network_gsm_band = (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_network_gsm_band());
-        item_network_auto_connect_network = (LSettingItem) view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_auto_connect_network());
+        item_network_gsm_band = view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_network_gsm_band());
+        item_network_auto_connect_network = view.findViewById(Rid.layout_rtk_rover_setting_item_connection_option_auto_connect_network());
         item_network_ntrip_cors_mount_point = view.findViewById(Rid.layout_rtk_rover_setting_item_network_ntrip_cors_mount_point());
 
         item_satellite_system_gps = view.findViewById(Rid.layout_rtk_setting_item_satellite_system_use_gps());
@@ -516,7 +516,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_elevation_mask.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 // indexOf gives -1 when the current value is not in the list, and the dialog then
                 // opens with nothing preselected.
                 int eleMaskSelectedIndex = GnssUtil.getEleMaskEnums().indexOf(tempEleMask);
@@ -537,16 +537,16 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_enable_ppk.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 // Stored at once. saveSettings writes the same value again from the switch state.
-                gnssConfig.getDevice().getRtk().setRecordRaw(b);
+                gnssConfig.getDevice().getRtk().setRecordRaw(isChecked);
                 updateWidget();
             }
         });
 
         item_datalink.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 // getRoverAvailableDataLinkNames must list names in the order of
                 // getRoverAvailableDataLink, since "which" is applied to the latter.
                 int dataLinkSelectedIndex = Gnss.getInstance().getDevice().getRoverAvailableDataLink().indexOf(tempDataLinkMode);
@@ -567,7 +567,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_network_mode.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int networkModeSelectedIndex = Gnss.getInstance().getNetwork().getRoverAvailableNetworkMode().indexOf(tempNetworkMode);
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.connection_mode())
@@ -588,7 +588,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_upload_gga_interval.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int uploadGGAIndex = GnssUtil.getUploadGGAIntervalEnums().indexOf(tempUploadGGAInterval);
                 new MaterialDialog.Builder(getActivity())
                         .title(getString( Rstring.upload_gga_interval()) + "(s)")
@@ -607,7 +607,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_network_gsm_band.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int gsmBandIndex = GnssUtil.getGsmBandEnums().indexOf(tempGsmBand);
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.network_gsm_band())
@@ -626,17 +626,17 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_apn_auto.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 // APN auto goes straight into gnssConfig because updateWidget reads it from there
                 // to show or hide the operator items.
-                gnssConfig.getNetwork().setApnAuto(b);
+                gnssConfig.getNetwork().setApnAuto(isChecked);
                 updateWidget();
             }
         });
 
         item_apn_operator.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int apnOperatorSelectedIndex = GnssUtil.getApnOperatorEnums().indexOf(tempApnOperator);
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.operator())
@@ -655,7 +655,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_built_in_radio_channel.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 // A channel not in the list preselects the first entry rather than none.
                 int selectedIndex = GnssUtil.getAvailableChannelList().indexOf(tempRadioChannel);
                 if (selectedIndex < 0) {
@@ -683,7 +683,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_built_in_radio_protocol.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int selectedIndex = Gnss.getInstance().getRadio().getAvailableProtocolMode().indexOf(tempProtocolMode);
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.protocol())
@@ -704,7 +704,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_built_in_radio_power_mode.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.radio_power_mode())
                         .items(GnssUtil.getRadioPowerNames())
@@ -724,7 +724,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_built_in_radio_channel_spacing.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int channelSpacingIndex = GnssUtil.getChannelSpacingEnums().indexOf(tempChannelSpacing);
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.channel_spacing())
@@ -743,7 +743,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_network_ntrip_cors_provider.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int corsProviderSelectedIndex = Gnss.getInstance().getNetwork().getAvailableNtripCorsProvider().indexOf(tempNtripCorsProvider);
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.cors_provider())
@@ -786,7 +786,7 @@ public class RtkRoverSettingFragment extends Fragment {
         item_sixents_sdk_coordinate_frame.setOnSettingItemClick(
                 new LSettingItem.onSettingItemClick() {
                     @Override
-                    public void click(boolean b) {
+                    public void click(boolean isChecked) {
                         int coordinateFrameSelectedIndex = GnssUtil.getCoordinateFrameEnums().indexOf(tempCoordinateFrame);
                         new MaterialDialog.Builder(getActivity())
                                 .title( Rstring.coordinate_frame())
@@ -807,7 +807,7 @@ public class RtkRoverSettingFragment extends Fragment {
         item_cmcc_sdk_coordinate_frame.setOnSettingItemClick(
                 new LSettingItem.onSettingItemClick() {
                     @Override
-                    public void click(boolean b) {
+                    public void click(boolean isChecked) {
                         int coordinateFrameSelectedIndex = GnssUtil.getCoordinateFrameEnums().indexOf(tempCoordinateFrame);
                         new MaterialDialog.Builder(getActivity())
                                 .title( Rstring.coordinate_frame())
@@ -828,7 +828,7 @@ public class RtkRoverSettingFragment extends Fragment {
         item_qxwz_internal_coordinate_frame.setOnSettingItemClick(
                 new LSettingItem.onSettingItemClick() {
                     @Override
-                    public void click(boolean b) {
+                    public void click(boolean isChecked) {
                         int coordinateFrameSelectedIndex = GnssUtil.getCoordinateFrameEnums().indexOf(tempCoordinateFrame);
                         new MaterialDialog.Builder(getActivity())
                                 .title( Rstring.coordinate_frame())
@@ -848,7 +848,7 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_network_ntrip_coordinate_frame.setOnSettingItemClick( new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 int coordinateFrameSelectedIndex = GnssUtil.getCoordinateFrameEnums().indexOf(tempCoordinateFrame);
                 new MaterialDialog.Builder(getActivity())
                         .title( Rstring.coordinate_frame())
@@ -868,7 +868,7 @@ public class RtkRoverSettingFragment extends Fragment {
         item_network_ntrip_cors_mount_point.setOnSettingItemClick(
                 new LSettingItem.onSettingItemClick() {
                     @Override
-                    public void click(boolean b) {
+                    public void click(boolean isChecked) {
                         // With no source table yet, the tap starts a pull by clicking the pull
                         // text. That runs saveSettings first, so a failed check there stops the
                         // pull.
@@ -905,7 +905,7 @@ public class RtkRoverSettingFragment extends Fragment {
         item_sixents_sdk_coordinate_frame.setOnSettingItemClick(
                 new LSettingItem.onSettingItemClick() {
                     @Override
-                    public void click(boolean b) {
+                    public void click(boolean isChecked) {
                         int coordinateFrameSelectedIndex = GnssUtil.getCoordinateFrameEnums().indexOf(tempCoordinateFrame);
                         new MaterialDialog.Builder(getActivity())
                                 .title( Rstring.coordinate_frame())
@@ -926,10 +926,10 @@ public class RtkRoverSettingFragment extends Fragment {
         item_network_is_pull_by_network.setOnSettingItemClick(
                 new LSettingItem.onSettingItemClick() {
                     @Override
-                    public void click(boolean b) {
+                    public void click(boolean isChecked) {
                         // Only the label changes here. The switch state is read, and stored in
                         // Gnss, when a pull is started.
-                        if (b) {
+                        if (isChecked) {
                             tvNtripPullAccessPoint.setText( Rstring.pull_mount_point_by_phone_network());
                         } else {
                             tvNtripPullAccessPoint.setText( Rstring.pull_mount_point_by_rtk());
@@ -977,14 +977,14 @@ public class RtkRoverSettingFragment extends Fragment {
 
         item_qxwz_sdk_type_scan.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 requestCameraPermission();
             }
         });
 
         item_network_base_sn.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
             @Override
-            public void click(boolean b) {
+            public void click(boolean isChecked) {
                 // Base-serial lookups always go over the phone network, whatever the pull switch
                 // shows, and they set the shared flag to phone as well.
                 justPullMountPointByDevice = false;

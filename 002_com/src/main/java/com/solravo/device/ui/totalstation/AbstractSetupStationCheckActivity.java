@@ -124,7 +124,7 @@ public abstract class AbstractSetupStationCheckActivity extends AbstractSurveyAc
                     // A negative limit keeps trailing empty fields, so "1,2," splits into three
                     // fields. The empty third field then fails to parse and is reported as a
                     // format error.
-                    String[] arr = pasteString.split(",", -2);
+                    String[] arr = pasteString.split(",", -1);
                     try {
                         // Three fields mean x,y,z and leave the name as it is. Four fields mean
                         // name,x,y,z. Any other count is a format error. Fields are set one at a
@@ -239,13 +239,13 @@ public abstract class AbstractSetupStationCheckActivity extends AbstractSurveyAc
      * method changes field text as a side effect.
      */
     private boolean checkEnable() {
-        String station_x_text = met_check_x.getText().toString().trim();
-        String station_y_text = met_check_y.getText().toString().trim();
-        String station_z_text = met_check_z.getText().toString().trim();
-        String back_sight_x_text = met_measured_x.getText().toString().trim();
-        String back_sight_y_text = met_measured_y.getText().toString().trim();
-        String back_sight_z_text = met_measured_z.getText().toString().trim();
-        if (("".equals(station_x_text)) && ("".equals(station_y_text)) && ("".equals(station_z_text))) {
+        String check_x_text = met_check_x.getText().toString().trim();
+        String check_y_text = met_check_y.getText().toString().trim();
+        String check_z_text = met_check_z.getText().toString().trim();
+        String measured_x_text = met_measured_x.getText().toString().trim();
+        String measured_y_text = met_measured_y.getText().toString().trim();
+        String measured_z_text = met_measured_z.getText().toString().trim();
+        if (("".equals(check_x_text)) && ("".equals(check_y_text)) && ("".equals(check_z_text))) {
             met_check_x.setError(getString(Rstring.input_can_not_empty()));
             met_check_y.setError(getString(Rstring.input_can_not_empty()));
             met_check_z.setError(getString(Rstring.input_can_not_empty()));
@@ -255,7 +255,7 @@ public abstract class AbstractSetupStationCheckActivity extends AbstractSurveyAc
             met_check_y.setError(null);
             met_check_z.setError(null);
         }
-        if (("".equals(back_sight_x_text)) && ("".equals(back_sight_y_text)) && ("".equals(back_sight_z_text))) {
+        if (("".equals(measured_x_text)) && ("".equals(measured_y_text)) && ("".equals(measured_z_text))) {
             met_measured_x.setError(getString(Rstring.input_can_not_empty()));
             met_measured_y.setError(getString(Rstring.input_can_not_empty()));
             met_measured_z.setError(getString(Rstring.input_can_not_empty()));
@@ -266,39 +266,39 @@ public abstract class AbstractSetupStationCheckActivity extends AbstractSurveyAc
             met_measured_z.setError(null);
         }
         // Blank gets "0" so that the caller's parseDouble sees a number.
-        if ("".equals(station_x_text)) {
+        if ("".equals(check_x_text)) {
             met_check_x.setText("0");
-        } else if (("+".equals(station_x_text)) || (".".equals(station_x_text)) || ("+.".equals(station_x_text)) || ("-".equals(station_x_text)) || ("-.".equals(station_x_text))) {
+        } else if (("+".equals(check_x_text)) || (".".equals(check_x_text)) || ("+.".equals(check_x_text)) || ("-".equals(check_x_text)) || ("-.".equals(check_x_text))) {
             met_check_x.setError(getString(Rstring.input_illegal()));
             return false;
         }
-        if ("".equals(station_y_text)) {
+        if ("".equals(check_y_text)) {
             met_check_y.setText("0");
-        } else if (("+".equals(station_y_text)) || (".".equals(station_y_text)) || ("+.".equals(station_y_text)) || ("-".equals(station_y_text)) || ("-.".equals(station_y_text))) {
+        } else if (("+".equals(check_y_text)) || (".".equals(check_y_text)) || ("+.".equals(check_y_text)) || ("-".equals(check_y_text)) || ("-.".equals(check_y_text))) {
             met_check_y.setError(getString(Rstring.input_illegal()));
             return false;
         }
-        if ("".equals(station_z_text)) {
+        if ("".equals(check_z_text)) {
             met_check_z.setText("0");
-        } else if (("+".equals(station_z_text)) || (".".equals(station_z_text)) || ("+.".equals(station_z_text)) || ("-".equals(station_z_text)) || ("-.".equals(station_z_text))) {
+        } else if (("+".equals(check_z_text)) || (".".equals(check_z_text)) || ("+.".equals(check_z_text)) || ("-".equals(check_z_text)) || ("-.".equals(check_z_text))) {
             met_check_z.setError(getString(Rstring.input_illegal()));
             return false;
         }
-        if ("".equals(back_sight_x_text)) {
+        if ("".equals(measured_x_text)) {
             met_measured_x.setText("0");
-        } else if (("+".equals(back_sight_x_text)) || (".".equals(back_sight_x_text)) || ("+.".equals(back_sight_x_text)) || ("-".equals(back_sight_x_text)) || ("-.".equals(back_sight_x_text))) {
+        } else if (("+".equals(measured_x_text)) || (".".equals(measured_x_text)) || ("+.".equals(measured_x_text)) || ("-".equals(measured_x_text)) || ("-.".equals(measured_x_text))) {
             met_measured_x.setError(getString(Rstring.input_illegal()));
             return false;
         }
-        if ("".equals(back_sight_y_text)) {
+        if ("".equals(measured_y_text)) {
             met_measured_y.setText("0");
-        } else if (("+".equals(back_sight_y_text)) || (".".equals(back_sight_y_text)) || ("+.".equals(back_sight_y_text)) || ("-".equals(back_sight_y_text)) || ("-.".equals(back_sight_y_text))) {
+        } else if (("+".equals(measured_y_text)) || (".".equals(measured_y_text)) || ("+.".equals(measured_y_text)) || ("-".equals(measured_y_text)) || ("-.".equals(measured_y_text))) {
             met_measured_y.setError(getString(Rstring.input_illegal()));
             return false;
         }
-        if ("".equals(back_sight_z_text)) {
+        if ("".equals(measured_z_text)) {
             met_measured_z.setText("0");
-        } else if (("+".equals(back_sight_z_text)) || (".".equals(back_sight_z_text)) || ("+.".equals(back_sight_z_text)) || ("-".equals(back_sight_z_text)) || ("-.".equals(back_sight_z_text))) {
+        } else if (("+".equals(measured_z_text)) || (".".equals(measured_z_text)) || ("+.".equals(measured_z_text)) || ("-".equals(measured_z_text)) || ("-.".equals(measured_z_text))) {
             met_measured_z.setError(getString(Rstring.input_illegal()));
             return false;
         }

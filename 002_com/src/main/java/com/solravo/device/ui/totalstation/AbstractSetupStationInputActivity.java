@@ -149,7 +149,7 @@ public abstract class AbstractSetupStationInputActivity extends AbstractSurveyAc
                 // A negative limit keeps trailing empty strings. So "1,2," splits into three parts
                 // and fails on the empty third value instead of being read as two parts. "1,2,3,4"
                 // gives four parts and is rejected.
-                String[] arr = pasteString.split(",", -2);
+                String[] arr = pasteString.split(",", -1);
                 if (arr.length == 3) {
                     // Fields are set one at a time. If Y fails to parse, X has already been
                     // replaced.

@@ -249,7 +249,7 @@ public abstract class AbstractSetupStationKnownBackSightActivity extends Abstrac
                     // fields. Three fields are read as X, Y, Z; four as name, X, Y, Z, which
                     // matches what the copy button writes. A name containing a comma gives more
                     // fields and is rejected.
-                    String[] arr = pasteString.split(",", -2);
+                    String[] arr = pasteString.split(",", -1);
                     try {
                         if (arr.length == 3) {
                             // An empty or non-numeric field makes parseDouble throw
@@ -300,7 +300,7 @@ public abstract class AbstractSetupStationKnownBackSightActivity extends Abstrac
             public void onClick(View v) {
                 if (ClipboardUtils.getText() != null) {
                     String pasteString = ClipboardUtils.getText().toString();
-                    String[] arr = pasteString.split(",", -2);
+                    String[] arr = pasteString.split(",", -1);
                     try {
                         if (arr.length == 3) {
                             // Parsed as for the station, so a non-numeric field shows the

@@ -36,7 +36,6 @@ import device.ui.Rlayout;
 import device.ui.Rstring;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -79,7 +78,7 @@ public abstract class AbstractSetupStationResectionActivity extends AbstractSurv
         mBtnApply = findViewById(Rid.activity_setup_station_resection_btn_new_apply());
         mTvResult = findViewById(Rid.activity_setup_station_resection_tv_result());
 
-        met_point_name.setText(DateUtils.toFullWithoutSpace(new Date[0]));
+        met_point_name.setText(DateUtils.toFullWithoutSpace());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, Rdrawable.list_divider())));
@@ -112,11 +111,11 @@ public abstract class AbstractSetupStationResectionActivity extends AbstractSurv
                             // In the local frame built by calc the instrument stands at the
                             // origin. Transforming the origin therefore gives the station's plan
                             // position.
-                            Coordinate bp = CoorConverter.transByStrictDxDyRzPara(new Coordinate(), fourParas);
+                            Coordinate station = CoorConverter.transByStrictDxDyRzPara(new Coordinate(), fourParas);
 
                             TsConfig.getInstance().setStationName(name);
-                            TsConfig.getInstance().setStationX(bp.getX());
-                            TsConfig.getInstance().setStationY(bp.getY());
+                            TsConfig.getInstance().setStationX(station.getX());
+                            TsConfig.getInstance().setStationY(station.getY());
                             // hdAverage was computed with the old instrument height added to every
                             // local Z. Swapping in the typed height gives, e.g., 100.000 + 1.500 -
                             // 1.650 = 99.850. getHi must be read before setHi below.

@@ -152,7 +152,7 @@ public abstract class AbstractSetupStationResectionSubActivity extends AbstractS
                     // A negative limit keeps trailing empty parts, so "P1,1.5,2.5," gives four
                     // parts with an empty z instead of three. "1.5,2.5,3" fills x, y and z only;
                     // "P1,1.5,2.5,3" also sets the name.
-                    String[] arr = pasteString.split(",", -2);
+                    String[] arr = pasteString.split(",", -1);
                     try {
                         if (arr.length == 3) {
                             met_back_sight_x.setText(arr[0]);

@@ -97,12 +97,12 @@ public class CoordSysShareUtil {
                         if ("".equals(met_parameter.getText().toString())) {
                             ToastUtils.showShort(Rstring.cannot_be_empty());
                         } else {
-                            CoordinateSystem tempCoordinateSystem = CoordinateSystemUtil.importCoordSysString(met_parameter.getText().toString());
+                            CoordinateSystem importedCoordinateSystem = CoordinateSystemUtil.importCoordSysString(met_parameter.getText().toString());
 
                             // The callback is optional; without one the success toast is still
                             // shown.
                             if (callback != null) {
-                                callback.onImported(tempCoordinateSystem);
+                                callback.onImported(importedCoordinateSystem);
                             }
 
                             ToastUtils.showShort(Rstring.import_transform_parameters_successful());
@@ -114,7 +114,7 @@ public class CoordSysShareUtil {
             // Both fields are reassigned on every call. A reused Import instance therefore tracks
             // only the most recently built dialog. They must be set before the watcher is added
             // and before show().
-            met_parameter = (MaterialEditText) dialog.getCustomView().findViewById(Rid.met_dialog_parameters());
+            met_parameter = dialog.getCustomView().findViewById(Rid.met_dialog_parameters());
             mPositiveAction = dialog.getActionButton(DialogAction.POSITIVE);
             met_parameter.addTextChangedListener(tw_allow_open);
             dialog.show();

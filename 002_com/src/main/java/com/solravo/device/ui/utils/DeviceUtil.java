@@ -71,11 +71,11 @@ public class DeviceUtil {
      */
     public static boolean checkIfGnssServerReady(Context context) {
         String gnssServerPackName = "com.solravo.gnssserver";
-        int GnssServerMinVersionCode = 2212060;
+        int gnssServerMinVersionCode = 2212060;
 
 
         //检查GnssServer是否已安装且版本满足要求
-        if (AppUtils.isAppInstalled(gnssServerPackName) && (AppUtils.getAppVersionCode(gnssServerPackName) >= GnssServerMinVersionCode)) {
+        if (AppUtils.isAppInstalled(gnssServerPackName) && (AppUtils.getAppVersionCode(gnssServerPackName) >= gnssServerMinVersionCode)) {
             String launcherActivityClassName = ActivityUtils.getLauncherActivity(gnssServerPackName);
             Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 
@@ -118,13 +118,13 @@ public class DeviceUtil {
      * invocation error, yields false.
      */
     public static boolean isWifiApOpen() {
-        WifiManager localWifiManager = ((WifiManager) Utils.getApp().getApplicationContext().getSystemService("wifi"));
+        WifiManager wifiManager = ((WifiManager) Utils.getApp().getApplicationContext().getSystemService(Context.WIFI_SERVICE));
         try {
-            int i = ((Integer) localWifiManager.getClass().getMethod("getWifiApState").invoke(localWifiManager)).intValue();
+            int apState = ((Integer) wifiManager.getClass().getMethod("getWifiApState").invoke(wifiManager)).intValue();
 
-            return i == WIFI_AP_STATE_ENABLED;
+            return apState == WIFI_AP_STATE_ENABLED;
 
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
 
 

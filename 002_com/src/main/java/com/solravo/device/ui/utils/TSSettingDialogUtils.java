@@ -84,7 +84,8 @@ public class TSSettingDialogUtils {
                 if (item_prism_type != null) {
                     // A reflectorless target always displays ANY_SURFACE. The stored reflector
                     // prism type is left untouched for when a reflector target is chosen again.
-                    // The same rule appears at 320, 419 and 454 and must stay consistent.
+                    // The same rule appears in the prism listener and in the dialog code below and
+                    // must stay consistent.
                     if (TsConfig.getInstance().getTargetType() == TargetTypeEnum.REFLECTOR_LESS) {
                         item_prism_type.setRightText(PrismTypeEnum.ANY_SURFACE.getName());
                     } else {
@@ -129,7 +130,7 @@ public class TSSettingDialogUtils {
         // from holding this activity's callbacks.
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
-            public void onStateChanged(@NonNull LifecycleOwner lifecycleOwnerTsListener, @NonNull Lifecycle.Event event) {
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 switch (event) {
                     case ON_CREATE:
                         TsListener.getInstance().addSwitchLaserListener(switchLaserListener);
@@ -163,9 +164,9 @@ public class TSSettingDialogUtils {
                 .canceledOnTouchOutside(false)
                 .build();
 
-        item_laser_switch = (LSettingItem) dialog.getCustomView().findViewById(R.id.dialog_total_station_setting_laser_switch);
-        item_target_type = (LSettingItem) dialog.getCustomView().findViewById(R.id.dialog_total_station_setting_ts_target_type);
-        item_prism_type = (LSettingItem) dialog.getCustomView().findViewById(R.id.dialog_total_station_setting_prism_type);
+        item_laser_switch = dialog.getCustomView().findViewById(R.id.dialog_total_station_setting_laser_switch);
+        item_target_type = dialog.getCustomView().findViewById(R.id.dialog_total_station_setting_ts_target_type);
+        item_prism_type = dialog.getCustomView().findViewById(R.id.dialog_total_station_setting_prism_type);
 
         // Row visibility depends on the protocol class. The first matching instanceof wins, so
         // order matters for a class that matches several. Protocols not listed keep the layout's
@@ -216,8 +217,8 @@ public class TSSettingDialogUtils {
         // Initial values come from TsConfig. After this, rows change only through the TsListener
         // callbacks.
         item_target_type.setRightText(TsConfig.getInstance().getTargetType().getName());
-        PrismTypeEnum tempPrismType = TsConfig.getInstance().getTargetType() == TargetTypeEnum.REFLECTOR_LESS ? PrismTypeEnum.ANY_SURFACE : (PrismTypeEnum) TsConfig.getInstance().getRefUsePrismType();
-        item_prism_type.setRightText(tempPrismType.getName());
+        PrismTypeEnum displayedPrismType = TsConfig.getInstance().getTargetType() == TargetTypeEnum.REFLECTOR_LESS ? PrismTypeEnum.ANY_SURFACE : TsConfig.getInstance().getRefUsePrismType();
+        item_prism_type.setRightText(displayedPrismType.getName());
 
         item_laser_switch.setChecked(TsConfig.getInstance().isLaserOn());
         item_laser_switch.setOnSettingItemClick(new LSettingItem.onSettingItemClick() {
@@ -255,10 +256,10 @@ public class TSSettingDialogUtils {
             @Override
             public void click(boolean isChecked) {
 
-                PrismTypeEnum tempPrismType = TsConfig.getInstance().getTargetType() == TargetTypeEnum.REFLECTOR_LESS ? PrismTypeEnum.ANY_SURFACE : (PrismTypeEnum) TsConfig.getInstance().getRefUsePrismType();
+                PrismTypeEnum displayedPrismType = TsConfig.getInstance().getTargetType() == TargetTypeEnum.REFLECTOR_LESS ? PrismTypeEnum.ANY_SURFACE : TsConfig.getInstance().getRefUsePrismType();
                 // Positions refer to getSupportPrismTypes(). If the displayed type is not in that
                 // list, such as ANY_SURFACE, the index is -1.
-                int selectIndex = TotalStation.getInstance().getSupportPrismTypes().indexOf(tempPrismType);
+                int selectIndex = TotalStation.getInstance().getSupportPrismTypes().indexOf(displayedPrismType);
 
                 new MaterialDialog.Builder(activity)
                         .title(R.string.prism_type)

@@ -68,30 +68,30 @@ public class BCProgressDialog extends Dialog {
          * light gray with the app's primary color as its bar.
          */
         public BCProgressDialog build(boolean cancelable, boolean canceledOnTouchOutside) {
-            BCProgressDialog mDialog = new BCProgressDialog(context, Rstyle.progress_dialog());
+            BCProgressDialog dialog = new BCProgressDialog(context, Rstyle.progress_dialog());
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View mLayout = inflater.inflate(Rlayout.layout_progress_dialog(), null, false);
-            mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(
+            View layout = inflater.inflate(Rlayout.layout_progress_dialog(), null, false);
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView tvTitle = mLayout.findViewById(Rid.tv_title());
+            TextView tvTitle = layout.findViewById(Rid.tv_title());
             if (useResId)
                 tvTitle.setText(titleResId);
             else if (useString)
                 tvTitle.setText(titleString);
-            LVCircularRing lvCircularRing = mLayout.findViewById(Rid.progress_lvcircularring());
+            LVCircularRing lvCircularRing = layout.findViewById(Rid.progress_lvcircularring());
             lvCircularRing.setViewColor(Color.LTGRAY);
             lvCircularRing.setBarColor(ColorUtil.getColorPrimary(context));
 
-            mDialog.setContentView(mLayout);
+            dialog.setContentView(layout);
 
-            mDialog.setCancelable(cancelable);
-            mDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
-            mDialog.tvTitle = tvTitle;
-            mDialog.lvCircularRing = lvCircularRing;
+            dialog.tvTitle = tvTitle;
+            dialog.lvCircularRing = lvCircularRing;
 
-            return mDialog;
+            return dialog;
         }
     }
 

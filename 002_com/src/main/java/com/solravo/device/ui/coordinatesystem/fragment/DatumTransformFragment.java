@@ -50,7 +50,7 @@ public class DatumTransformFragment extends Fragment implements CoordinatorFragm
         // "readonly".
         if (view instanceof InterceptTouchLinearLayout) {
             if (getArguments() != null)
-                ((InterceptTouchLinearLayout) view).intercept(getArguments().getBoolean("readonly", false));
+                ((InterceptTouchLinearLayout) view).intercept(getArguments().getBoolean(AbstractCoordinateSystemContainerFragment.KEY_READ_ONLY, false));
         }
         return view;
     }

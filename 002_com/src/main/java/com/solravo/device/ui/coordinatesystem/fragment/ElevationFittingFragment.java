@@ -43,24 +43,24 @@ public class ElevationFittingFragment extends Fragment implements CoordinatorFra
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(Rlayout.fragment_coordsys_elevation_fitting(), container, false);
-        this.item_type = (LSettingItem) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_type());
-        this.met_a0 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a0());
-        this.met_a1 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a1());
-        this.met_a2 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a2());
-        this.met_a3 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a3());
-        this.met_a4 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a4());
-        this.met_a5 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a5());
-        this.met_x0 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_x0());
-        this.met_y0 = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_y0());
-        this.met_north_origin = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_north_origin());
-        this.met_east_origin = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_east_origin());
-        this.met_north_slope = (MaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_north_slope());
-        this.met_east_slope = (MaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_east_slope());
-        this.met_hd_constant = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_hd_constant());
+        this.item_type = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_type());
+        this.met_a0 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a0());
+        this.met_a1 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a1());
+        this.met_a2 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a2());
+        this.met_a3 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a3());
+        this.met_a4 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a4());
+        this.met_a5 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_a5());
+        this.met_x0 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_x0());
+        this.met_y0 = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_y0());
+        this.met_north_origin = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_north_origin());
+        this.met_east_origin = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_east_origin());
+        this.met_north_slope = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_north_slope());
+        this.met_east_slope = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_east_slope());
+        this.met_hd_constant = view.findViewById(Rid.fragment_coordinate_system_elevation_fitting_met_hd_constant());
         // The read-only flag applies only when the root view is an InterceptTouchLinearLayout and
         // arguments were given. A missing "readonly" key leaves the form editable.
         if (view instanceof InterceptTouchLinearLayout && getArguments() != null) {
-            ((InterceptTouchLinearLayout) view).intercept(getArguments().getBoolean("readonly", false));
+            ((InterceptTouchLinearLayout) view).intercept(getArguments().getBoolean(AbstractCoordinateSystemContainerFragment.KEY_READ_ONLY, false));
         }
         return view;
     }

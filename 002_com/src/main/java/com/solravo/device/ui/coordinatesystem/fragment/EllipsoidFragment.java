@@ -41,11 +41,11 @@ public class EllipsoidFragment extends Fragment implements CoordinatorFragmentIn
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(Rlayout.fragment_coordinate_system_ellipsoid(), container, false);
-        this.item_type = (LSettingItem) view.findViewById(Rid.fragment_coordinate_system_ellipsoid_type());
-        this.met_long_radius = (SolraVoMaterialEditText) view.findViewById(Rid.fragment_coordinate_system_ellipsoid_long_radius());
-        this.met_flatness = (MaterialEditText) view.findViewById(Rid.fragment_coordinate_system_ellipsoid_flatness());
+        this.item_type = view.findViewById(Rid.fragment_coordinate_system_ellipsoid_type());
+        this.met_long_radius = view.findViewById(Rid.fragment_coordinate_system_ellipsoid_long_radius());
+        this.met_flatness = view.findViewById(Rid.fragment_coordinate_system_ellipsoid_flatness());
         if (view instanceof InterceptTouchLinearLayout && getArguments() != null) {
-            ((InterceptTouchLinearLayout) view).intercept(getArguments().getBoolean("readonly", false));
+            ((InterceptTouchLinearLayout) view).intercept(getArguments().getBoolean(AbstractCoordinateSystemContainerFragment.KEY_READ_ONLY, false));
         }
         return view;
     }

@@ -59,7 +59,7 @@ public class GridTransformFragment extends Fragment implements CoordinatorFragme
         // arguments were given. A missing "readonly" key counts as false, so without arguments the
         // fields stay editable.
         if (view instanceof InterceptTouchLinearLayout && getArguments() != null) {
-            boolean readonly = getArguments().getBoolean("readonly", false);
+            boolean readonly = getArguments().getBoolean(AbstractCoordinateSystemContainerFragment.KEY_READ_ONLY, false);
 
             InterceptTouchLinearLayout layout = (InterceptTouchLinearLayout) view;
             layout.intercept(readonly);
@@ -162,11 +162,9 @@ public class GridTransformFragment extends Fragment implements CoordinatorFragme
 
     @Override
     public boolean syncData2Object() {
-        getParentCoordinateSystem().grid = getParentCoordinateSystem().grid;
         try {
             switch (getParentCoordinateSystem().grid) {
                 case TGO:
-                    getParentCoordinateSystem().grid = GridEnum.TGO;
                     // Emptiness is tested on length only. Text of only spaces passes here, then
                     // fails in parseDouble and ends in the toast instead of a field error.
                     if (StringUtils.isEmpty(met_base_x.getText().toString())) {
@@ -205,7 +203,6 @@ public class GridTransformFragment extends Fragment implements CoordinatorFragme
                     getParentCoordinateSystem().tgoScl = Double.parseDouble(met_k.getText().toString());
                     break;
                 case FOUR_PARA:
-                    getParentCoordinateSystem().grid = GridEnum.FOUR_PARA;
                     if (StringUtils.isEmpty(met_dx.getText().toString())) {
                         met_dx.setError(getString(Rstring.cannot_be_empty()));
                         return false;

@@ -87,34 +87,34 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(Rlayout.fragment_coordsys_projection(), container, false);
-        item_type = (LSettingItem) rootView.findViewById(Rid.fragment_coordinate_system_projection_type());
-        item_hemisphere = (LSettingItem) rootView.findViewById(Rid.fragment_coordinate_system_projection_hemisphere());
-        item_utm_zone = (LSettingItem) rootView.findViewById(Rid.fragment_coordinate_system_projection_utm_zone());
-        met_long_of_origin = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_long_of_origin());
+        item_type = rootView.findViewById(Rid.fragment_coordinate_system_projection_type());
+        item_hemisphere = rootView.findViewById(Rid.fragment_coordinate_system_projection_hemisphere());
+        item_utm_zone = rootView.findViewById(Rid.fragment_coordinate_system_projection_utm_zone());
+        met_long_of_origin = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_long_of_origin());
         btn_auto_longitude = rootView.findViewById(Rid.fragment_coordinate_system_projection_btn_auto_longitude());
-        met_lat_of_origin = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_lat_of_origin());
-        met_projection_scale = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_projection_scale());
-        met_false_easting = (SolraVoMaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_false_easting());
-        met_false_northing = (SolraVoMaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_false_northing());
-        item_deform_method = (LSettingItem) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_projection_deform_method());
-        item_deform_ref_lat = (LSettingItem) rootView.findViewById(Rid.fragment_coordinate_system_projection_deform_scale_reference_latitude());
-        met_projection_height = (SolraVoMaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_projection_height());
-        met_average_latitude = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_average_latitude());
+        met_lat_of_origin = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_lat_of_origin());
+        met_projection_scale = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_projection_scale());
+        met_false_easting = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_false_easting());
+        met_false_northing = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_false_northing());
+        item_deform_method = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_projection_deform_method());
+        item_deform_ref_lat = rootView.findViewById(Rid.fragment_coordinate_system_projection_deform_scale_reference_latitude());
+        met_projection_height = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_projection_height());
+        met_average_latitude = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_average_latitude());
 
-        met_projection_cut_lat = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_cut_lat());
-        met_projection_lat1 = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_lat1());
-        met_projection_long1 = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_long1());
-        met_projection_lat2 = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_lat2());
-        met_projection_long2 = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_long2());
-        met_projection_std_parallel1 = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_stdParallel1());
-        met_projection_std_parallel2 = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_stdParallel2());
-        met_projection_bearing = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_bearing());
-        met_projection_azimuth = (MaterialEditText) rootView.findViewById(Rid.fragment_coordinate_system_projection_met_azimuth());
+        met_projection_cut_lat = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_cut_lat());
+        met_projection_lat1 = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_lat1());
+        met_projection_long1 = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_long1());
+        met_projection_lat2 = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_lat2());
+        met_projection_long2 = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_long2());
+        met_projection_std_parallel1 = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_stdParallel1());
+        met_projection_std_parallel2 = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_stdParallel2());
+        met_projection_bearing = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_bearing());
+        met_projection_azimuth = rootView.findViewById(Rid.fragment_coordinate_system_projection_met_azimuth());
 
         // With a "readonly" argument set to true, the root layout intercepts touches so no field
         // can be edited. Without arguments, or when the flag is absent, the page stays editable.
         if (rootView instanceof InterceptTouchLinearLayout && getArguments() != null) {
-            ((InterceptTouchLinearLayout) rootView).intercept(getArguments().getBoolean("readonly", false));
+            ((InterceptTouchLinearLayout) rootView).intercept(getArguments().getBoolean(AbstractCoordinateSystemContainerFragment.KEY_READ_ONLY, false));
         }
         return rootView;
     }
@@ -241,12 +241,12 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                         } else throw new InvalidValueException("Infinite longitude");
                     } else {
                         // 按3度带取最近的中央子午线
-                        double center_longitude = CoordUtil.formatDouble2Double(GnssPosition
+                        double centerLongitude = CoordUtil.formatDouble2Double(GnssPosition
                                 .getInstance().getWgs84Blh().getLongitude() / 3.0, 0) * 3.0;
                         // Only the text field changes here. centLng is written later, when
                         // syncData2Object parses this field. For 116.4°, 116.4 / 3 = 38.8 becomes
                         // 39 at zero decimals, which gives 117°.
-                        met_long_of_origin.setText(CoordUtil.radianToDmsDoubleString(Math.toRadians(center_longitude), 8, false));
+                        met_long_of_origin.setText(CoordUtil.radianToDmsDoubleString(Math.toRadians(centerLongitude), 8, false));
                     }
                 } else {
                     ToastUtils.showShort(Rstring.rtk_not_positioning());
@@ -641,12 +641,12 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                     met_projection_lat1.setError(getString(Rstring.cannot_be_empty()));
                     return false;
                 } else {
-                    double latOfOrigin = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_lat1.getText().toString().trim(), false));
-                    if (CUtil.isLessOrEqual(latOfOrigin, -90.000000) || CUtil.isGreaterOrEqual(latOfOrigin, 90.000000)) {
+                    double latitude = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_lat1.getText().toString().trim(), false));
+                    if (CUtil.isLessOrEqual(latitude, -90.000000) || CUtil.isGreaterOrEqual(latitude, 90.000000)) {
                         met_projection_lat1.setError(getString(Rstring.latitude_invalid()));
                         return false;
                     } else {
-                        getParentCoordinateSystem().lat1 = latOfOrigin;
+                        getParentCoordinateSystem().lat1 = latitude;
                     }
                 }
             }
@@ -655,12 +655,12 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                     met_projection_lat2.setError(getString(Rstring.cannot_be_empty()));
                     return false;
                 } else {
-                    double latOfOrigin = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_lat2.getText().toString().trim(), false));
-                    if (CUtil.isLessOrEqual(latOfOrigin, -90.000000) || CUtil.isGreaterOrEqual(latOfOrigin, 90.000000)) {
+                    double latitude = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_lat2.getText().toString().trim(), false));
+                    if (CUtil.isLessOrEqual(latitude, -90.000000) || CUtil.isGreaterOrEqual(latitude, 90.000000)) {
                         met_projection_lat2.setError(getString(Rstring.latitude_invalid()));
                         return false;
                     } else {
-                        getParentCoordinateSystem().lat2 = latOfOrigin;
+                        getParentCoordinateSystem().lat2 = latitude;
                     }
                 }
             }
@@ -669,12 +669,12 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                     met_projection_long1.setError(getString(Rstring.cannot_be_empty()));
                     return false;
                 } else {
-                    double longOfOrigin = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_long1.getText().toString().trim(), false));
-                    if (CUtil.isLessOrEqual(longOfOrigin, -180.000000) || CUtil.isGreater(longOfOrigin, 180.000000)) {
+                    double longitude = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_long1.getText().toString().trim(), false));
+                    if (CUtil.isLessOrEqual(longitude, -180.000000) || CUtil.isGreater(longitude, 180.000000)) {
                         met_projection_long1.setError(getString(Rstring.longitude_invalid()));
                         return false;
                     } else {
-                        getParentCoordinateSystem().long1 = longOfOrigin;
+                        getParentCoordinateSystem().long1 = longitude;
                     }
                 }
             }
@@ -683,12 +683,12 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                     met_projection_long2.setError(getString(Rstring.cannot_be_empty()));
                     return false;
                 } else {
-                    double longOfOrigin = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_long2.getText().toString().trim(), false));
-                    if (CUtil.isLessOrEqual(longOfOrigin, -180.000000) || CUtil.isGreater(longOfOrigin, 180.000000)) {
+                    double longitude = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_long2.getText().toString().trim(), false));
+                    if (CUtil.isLessOrEqual(longitude, -180.000000) || CUtil.isGreater(longitude, 180.000000)) {
                         met_projection_long2.setError(getString(Rstring.longitude_invalid()));
                         return false;
                     } else {
-                        getParentCoordinateSystem().long2 = longOfOrigin;
+                        getParentCoordinateSystem().long2 = longitude;
                     }
                 }
             }
@@ -708,12 +708,12 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                     met_projection_std_parallel1.setError(getString(Rstring.cannot_be_empty()));
                     return false;
                 } else {
-                    double latOfOrigin = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_std_parallel1.getText().toString().trim(), false));
-                    if (CUtil.isLessOrEqual(latOfOrigin, -90.000000) || CUtil.isGreaterOrEqual(latOfOrigin, 90.000000)) {
+                    double latitude = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_std_parallel1.getText().toString().trim(), false));
+                    if (CUtil.isLessOrEqual(latitude, -90.000000) || CUtil.isGreaterOrEqual(latitude, 90.000000)) {
                         met_projection_std_parallel1.setError(getString(Rstring.latitude_invalid()));
                         return false;
                     } else {
-                        getParentCoordinateSystem().stdParallel1 = latOfOrigin;
+                        getParentCoordinateSystem().stdParallel1 = latitude;
                     }
                 }
             }
@@ -722,12 +722,12 @@ public class ProjectionFragment extends Fragment implements CoordinatorFragmentI
                     met_projection_std_parallel2.setError(getString(Rstring.cannot_be_empty()));
                     return false;
                 } else {
-                    double latOfOrigin = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_std_parallel2.getText().toString().trim(), false));
-                    if (CUtil.isLessOrEqual(latOfOrigin, -90.000000) || CUtil.isGreaterOrEqual(latOfOrigin, 90.000000)) {
+                    double latitude = Math.toDegrees(CoordUtil.dmsStringToRadian(met_projection_std_parallel2.getText().toString().trim(), false));
+                    if (CUtil.isLessOrEqual(latitude, -90.000000) || CUtil.isGreaterOrEqual(latitude, 90.000000)) {
                         met_projection_std_parallel2.setError(getString(Rstring.latitude_invalid()));
                         return false;
                     } else {
-                        getParentCoordinateSystem().stdParallel2 = latOfOrigin;
+                        getParentCoordinateSystem().stdParallel2 = latitude;
                     }
                 }
             }
